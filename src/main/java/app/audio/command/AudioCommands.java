@@ -1,0 +1,173 @@
+package app.audio.command;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builders for ffmpeg argument arrays used for audio processing.
+ */
+public final class AudioCommands {
+    /**
+     * Fade length in whole seconds, shared by all three fade builders; changing it changes both
+     * the afade duration and the fade-out start.
+     */
+    private static int fadeDurationSec;
+    @NotNull
+    public static final AudioCommands INSTANCE;
+
+    static {
+        fadeDurationSec = 3;
+        INSTANCE = new AudioCommands();
+        fadeDurationSec = 3;
+    }
+    
+    /**
+     * Trim audio without re-encoding. Duration = (endMs - startMs).
+     */
+    @NotNull
+    public final java.lang.String[] trimCopy(@NotNull
+    java.lang.String input, long startMs, long endMs, @NotNull
+    java.lang.String outPath) {
+        // -ss gets whole seconds with the fraction dropped, while -t keeps it. For example,
+        // startMs 12500 and endMs 20000 give "-ss 12" and "-t 7.5".
+        return new java.lang.String[]{"-y", "-i", input, "-ss", String.valueOf(startMs / 1000), "-t",
+                String.valueOf((endMs - startMs) / 1000.0F), "-vn", "-c:a", "copy", outPath};
+    }
+    
+    /**
+     * Trim audio without re-encoding, passing the start value to -ss as given.
+     */
+    @NotNull
+    public final java.lang.String[] trimCopyRaw(@NotNull
+    java.lang.String input, long startMs, long endMs, @NotNull
+    java.lang.String outPath) {
+        // -t is in seconds, so startMs 12500 and endMs 20000 give "-ss 12500" and "-t 7.5".
+        return new java.lang.String[]{"-y", "-i", input, "-ss", String.valueOf(startMs), "-t",
+                String.valueOf((endMs - startMs) / 1000.0F), "-vn", "-c:a", "copy", outPath};
+    }
+    
+    /**
+     * Apply fade-in at selection start for fadeDurationSec seconds.
+     */
+    @NotNull
+    public final java.lang.String[] buildFadeIn(@NotNull
+    java.lang.String input, long startMs, long endMs, @NotNull
+    java.lang.String outPath) {
+        // All thirteen slots are filled below; the audio is re-encoded to AAC because ffmpeg
+        // cannot apply an -af filter while stream-copying.
+        java.lang.String[] args = new java.lang.String[13];
+        args[0] = "-y";
+        args[1] = "-i";
+        args[2] = input;
+        args[3] = "-ss";
+        long msPerSecond = 1000;
+        // The same truncated start feeds both -ss and the afade start, keeping the two in step.
+        long startSec = startMs / msPerSecond;
+        args[4] = String.valueOf(startSec);
+        args[5] = "-t";
+        // Integer division, so 12500 to 20000 gives "-t 7", not trimCopy's 7.5.
+        args[6] = String.valueOf((endMs - startMs) / msPerSecond);
+        args[7] = "-af";
+        args[8] = "afade=t=in:st=" + startSec + ":d=" + fadeDurationSec;
+        args[9] = "-vn";
+        args[10] = "-c:a";
+        args[11] = "aac";
+        args[12] = outPath;
+        return args;
+    }
+    
+    /**
+     * Apply fade-out at selection end for fadeDurationSec seconds.
+     */
+    @NotNull
+    public final java.lang.String[] buildFadeOut(@NotNull
+    java.lang.String input, long startMs, long endMs, @NotNull
+    java.lang.String outPath) {
+        java.lang.String[] args = new java.lang.String[13];
+        args[0] = "-y";
+        args[1] = "-i";
+        args[2] = input;
+        args[3] = "-ss";
+        long msPerSecond = 1000;
+        args[4] = String.valueOf(startMs / msPerSecond);
+        args[5] = "-t";
+        args[6] = String.valueOf((endMs - startMs) / msPerSecond);
+        args[7] = "-af";
+        long endSec = endMs / msPerSecond;
+        int fade = fadeDurationSec;
+        // The fade-out begins fade seconds before the truncated end: endMs 20000 gives
+        // "st=17:d=3", and endMs below 3000 gives a negative start.
+        args[8] = "afade=t=out:st=" + (endSec - fade) + ":d=" + fade;
+        args[9] = "-vn";
+        args[10] = "-c:a";
+        args[11] = "aac";
+        args[12] = outPath;
+        return args;
+    }
+    
+    /**
+     * Apply fade-in and fade-out for fadeDurationSec seconds each.
+     */
+    @NotNull
+    public final java.lang.String[] buildFadeInOut(@NotNull
+    java.lang.String input, long startMs, long endMs, @NotNull
+    java.lang.String outPath) {
+        java.lang.String[] args = new java.lang.String[13];
+        args[0] = "-y";
+        args[1] = "-i";
+        args[2] = input;
+        args[3] = "-ss";
+        long msPerSecond = 1000;
+        long startSec = startMs / msPerSecond;
+        args[4] = String.valueOf(startSec);
+        args[5] = "-t";
+        args[6] = String.valueOf((endMs - startMs) / msPerSecond);
+        args[7] = "-af";
+        int fade = fadeDurationSec;
+        // The comma chains two afade filters that run in order; startMs 12500 and endMs 20000 give
+        // "afade=t=in:st=12:d=3,afade=t=out:st=17:d=3".
+        args[8] = "afade=t=in:st=" + startSec + ":d=" + fade + ",afade=t=out:st=" + (endMs / msPerSecond - fade)
+                + ":d=" + fade;
+        args[9] = "-vn";
+        args[10] = "-c:a";
+        args[11] = "aac";
+        args[12] = outPath;
+        return args;
+    }
+    
+    /**
+     * Transcode to AAC.
+     */
+    @NotNull
+    public final java.lang.String[] toAac(@NotNull
+    java.lang.String inPath, @NotNull
+    java.lang.String outPath) {
+        return new java.lang.String[]{"-y", "-i", inPath, "-c:a", "aac", "-vn", outPath};
+    }
+    
+    /**
+     * Transcode to MP2 using twolame.
+     */
+    @NotNull
+    public final java.lang.String[] toTwolame(@NotNull
+    java.lang.String inPath, @NotNull
+    java.lang.String outPath) {
+        return new java.lang.String[]{"-y", "-i", inPath, "-c:a", "twolame", "-vn", outPath};
+    }
+    
+    /**
+     * Transcode to PCM A-law (pcm_alaw).
+     */
+    @NotNull
+    public final java.lang.String[] toPcmAlaw(@NotNull
+    java.lang.String inPath, @NotNull
+    java.lang.String outPath) {
+        return new java.lang.String[]{"-y", "-i", inPath, "-c:a", "pcm_alaw", "-vn", outPath};
+    }
+    
+    /**
+     * Private, so INSTANCE is the only instance.
+     */
+    private AudioCommands() {
+        super();
+    }
+}

@@ -1,0 +1,59 @@
+package app.media.jobs;
+
+import app.audio.storage.AudioFileReader;
+
+import android.app.Activity;
+
+import kotlin.Metadata;
+import f.o2.b0;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.audio.model.AudioData;
+
+@Metadata(bv = {1, 0, 3},
+        d1 = {"\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002"},
+        d2 = {"Lf/g2;", "run", "()V", "<anonymous>"}, k = 3, mv = {1, 1, 15})
+public final class FolderScanTask implements Runnable {
+    public final OutputFragment fragment;
+    public final String folderPath;
+
+    public FolderScanTask(OutputFragment outputFragment, String str) {
+        this.fragment = outputFragment;
+        this.folderPath = str;
+    }
+
+    @Override
+    public final void run() {
+        File file = new File(this.folderPath);
+        ArrayList arrayList = new ArrayList();
+        if (file.isDirectory()) {
+            File[] listFiles = file.listFiles();
+            if (listFiles != null) {
+                for (File file2 : listFiles) {
+                    AudioFileReader audioFileReader = AudioFileReader.INSTANCE;
+                    Intrinsics.checkExpressionValueIsNotNull(file2, "it");
+                    String absolutePath = file2.getAbsolutePath();
+                    Intrinsics.checkExpressionValueIsNotNull(absolutePath, "it.absolutePath");
+                    AudioData read = audioFileReader.read(absolutePath);
+                    if (read != null) {
+                        arrayList.add(read);
+                    }
+                }
+            }
+        }
+        b0.m0(arrayList);
+        for (AudioData audioData : (ArrayList<AudioData>) arrayList) {
+            Activity activity = this.fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new ScanResultPoster(audioData, this));
+            }
+        }
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ScanCompletePoster(this));
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package com.dravato.studio.audioeditor.ui.mixer
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatTextView
+import com.dravato.studio.audioeditor.R
+import com.dravato.studio.audioeditor.ResourceIds
+import com.dravato.studio.audioeditor.custom_view.CornerImageView
+import com.dravato.studio.audioeditor.custom_view.MixerAudioView
+import com.dravato.studio.audioeditor.custom_view.SeekBarWithText
+import com.dravato.studio.audioeditor.data_obj.AudioData
+import com.dravato.studio.audioeditor.extensions.runAfterMeasured
+import com.dravato.studio.audioeditor.media.player.DualAudioPlayer
+import com.dravato.studio.audioeditor.ui.BaseActivity
+import app.audio.storage.AppLogger
+import app.audio.storage.AudioUtils
+import java.io.File
+
+class AudioMixerActivity : BaseActivity() {
+    private val dualPlayer = DualAudioPlayer()
+
+    override fun getLayoutId() = R.layout.activity_audio_mixer
+
+    private var fileState = MixerAudioView.FadeMode.SHORTEST
+    private var maxDuration = -1L
+    private var minDuration = -1L
+
+    override fun initData() {
+        setTitleText(this.getString(R.string.audio_mixer))
+
+        //region //=========[KHỞI TẠO FILE DỮ LIỆU]===================================
+        val bundle = intent.getBundleExtra(AudioMixerActivity.processBundleKey)
+        // The activity must be started through start2; the list needs at least two items, and only
+        // the first two are used.
+        val inputAudioList = bundle?.getSerializable(AudioMixerActivity.audioInputListKey) as ArrayList<AudioData>
+        val input1 = inputAudioList.get(0)
+        val input2 = inputAudioList.get(1)
+
+        //(TH1: input1 > 2 -> Player1 = input1, Player2 = input2)
+        //(TH2: input1 <= 2 -> Player1 = input2, Player2 = input1)
+        if (input1.duration > input2.duration) {
+            // The longer track always goes to player one, and equal durations put input2 first.
+            // maxDuration and minDuration follow the same split, and the seek and stop logic below
+            // depends on them.
+            dualPlayer.setPathOne(input1.path)
+            dualPlayer.setPathTwo(input2.path)
+            findViewById<AppCompatTextView>(ResourceIds.id.titleFileOne).text = input1.name
+            findViewById<AppCompatTextView>(ResourceIds.id.titleFileTwo).text = input2.name
+            maxDuration = input1.duration
+            minDuration = input2.duration
+        }
+        else {
+            dualPlayer.setPathOne(input2.path)
+            dualPlayer.setPathTwo(input1.path)
+            findViewById<AppCompatTextView>(ResourceIds.id.titleFileOne).text = input2.name
+            findViewById<AppCompatTextView>(ResourceIds.id.titleFileTwo).text = input1.name
+            maxDuration = input2.duration
+            minDuration = input1.duration
+        }
+        //endregion
+
+        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeOne).setBarColor(Color.parseColor("#00ffd3"))
+        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeTwo).setBarColor(Color.parseColor("#fe7d07"))
+        val waveView = findViewById<MixerAudioView>(ResourceIds.id.audioMixerView)
+        // setTracks is deferred until the view has been measured.
+        waveView.runAfterMeasured {
+            if (input1.duration > input2.duration) {
+                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).setTracks(
+                    MixerAudioView.TrackInfo(input1.name, input1.duration),
+                    MixerAudioView.TrackInfo(input2.name, input2.duration)
+                )
+            }
+            else {
+                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).setTracks(
+                    MixerAudioView.TrackInfo(input2.name, input2.duration),
+                    MixerAudioView.TrackInfo(input1.name, input1.duration)
+                )
+            }
+        }
+        //region//--------[Luồng đọc dữ liệu]---------------
+        Thread {
+            // This uses the same comparison as the player setup so each waveform lands on the slot
+            // of the matching player. Keep all three branches in sync.
+            val player1Path = if (input1.duration > input2.duration) input1.path else input2.path
+            val player1Data = AudioUtils.WaveformReader.readWaveform(File(player1Path))
+            // Each thread assigns its own waveform and then posts a redraw to the UI thread.
+            // Either thread may finish first, and each redraw shows whatever data has arrived.
+            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).waveSoundOneData = player1Data
+            this.runOnUiThread {
+                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).invalidate()
+            }
+        }.start()
+        Thread {
+            val player2Path = if (input1.duration > input2.duration) input2.path else input1.path
+            val player2Data = AudioUtils.WaveformReader.readWaveform(File(player2Path))
+            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).waveSoundTwoData = player2Data
+            this.runOnUiThread {
+                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).invalidate()
+            }
+        }.start()
+        //endregion---------------------------
+        //region//--------[Bộ lắng nghe sự kiện]---------------
+        //(1.1) SỰ KIỆN CHANGE VOLUME (EVENT 1)
+        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeOne).setOnMove {
+            dualPlayer.setVolumeOne(it)
+        }
+        //(1.2) SỰ KIỆN CHANGE VOLUME (EVENT 2)
+        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeTwo).setOnMove {
+            dualPlayer.setVolumeTwo(it)
+        }
+
+        //(2) SỰ KIỆN THAY ĐỔI TRẠNG THÁI PLAY
+        dualPlayer.setPlayStateListener {
+            // The play icon follows the player's actual state rather than the click, so pauses
+            // from auto-stop or track end update it too.
+            this.updatePlayButton()
+        }
+
+        //(3) SỰ KIỆN CLICK PLAY
+        findViewById<CornerImageView>(ResourceIds.id.playButton).setOnClickListener {
+            dualPlayer.togglePlayback()
+        }
+
+        //(4) SỰ KIỆN CHANGE POSITION TRACK 1
+        dualPlayer.setPositionOneListener { position ->
+            AppLogger.log("onPlayerOnePositionChange = $position")
+
+            //(4.1) UPDATE WAVE VIEW
+            val percent = position.toFloat() / maxDuration
+            // The marker is a fraction of the longer track, e.g. 30000 ms of 120000 ms gives 0.25.
+            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).playPosition = percent
+
+            //(4.2) KIỂM TRA CHẾ ĐỘ KHÁC LONGEST VÀ ĐÃ ĐẾN ĐỘ DÀI TRACK NGẮN NHẤT
+            if (fileState != MixerAudioView.FadeMode.LONGEST && position >= minDuration) {
+                //(4.3) NẾU ĐÚNG THÌ TỰ ĐỘNG DỪNG VÀ QUAY VỀ POSITION 0
+                dualPlayer.pause()
+                // Outside LONGEST mode, playback stops and rewinds once the shorter track's length
+                // is reached. For example, with a 60000 ms short track, any position at or past
+                // 60000 triggers it.
+                dualPlayer.seekTo(0)
+            }
+        }
+
+        //(5) SỰ KIỆN KẾT THÚC
+        dualPlayer.setTrackEndListener {
+            // At track end both players rewind and the view marker is reset to the start.
+            dualPlayer.pause()
+            dualPlayer.seekTo(0)
+            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).playPosition = 0f
+        }
+
+        //(6) SỰ KIỆN CHANGE POSITION TRACK 2
+        val PlayerTwoListener: (Long) -> Unit = { position ->
+            AppLogger.log("onPlayerTwoPositionChange = $position")
+        }
+        // This listener only logs, since the view follows player one's position.
+        dualPlayer.setPositionTwoListener(PlayerTwoListener)
+
+        //(7) SỰ KIỆN CLICK MODE FADE (<-)
+        findViewById<AppCompatTextView>(ResourceIds.id.shortestButton).setOnClickListener {
+            // fileState is checked by the position listener, so a mode change takes effect on the
+            // next position update.
+            fileState = MixerAudioView.FadeMode.SHORTEST
+            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).fadeMode = fileState
+            updateFadeButtons()
+        }
+
+        //(8) SỰ KIỆN CLICK MODE FADE (->)
+        findViewById<AppCompatTextView>(ResourceIds.id.longestButton).setOnClickListener {
+            fileState = MixerAudioView.FadeMode.LONGEST
+            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).fadeMode = fileState
+            updateFadeButtons()
+        }
+
+        //(9) SỰ KIỆN CLICK PLAY POSITION
+        findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).setOnUp {
+            // The argument is a fraction of the view; 0.5 of a 120000 ms track seeks to 60000 ms.
+            val progress = maxDuration*it
+            dualPlayer.seekTo(progress.toLong())
+        }
+
+        //endregion-------------------------------------
+        //--------[Khởi tạo UI]---------------
+        updateFadeButtons()
+    }
+
+    /**
+     * Any mode other than SHORTEST highlights the longest button.
+     */
+    private fun updateFadeButtons() {
+        if (fileState == MixerAudioView.FadeMode.SHORTEST) {
+            findViewById<AppCompatTextView>(ResourceIds.id.shortestButton).setBackgroundResource(R.drawable.bg_fade_button_active)
+            findViewById<AppCompatTextView>(ResourceIds.id.longestButton).setBackgroundResource(R.drawable.bg_fade_button_disable)
+        } else {
+            findViewById<AppCompatTextView>(ResourceIds.id.shortestButton).setBackgroundResource(R.drawable.bg_fade_button_disable)
+            findViewById<AppCompatTextView>(ResourceIds.id.longestButton).setBackgroundResource(R.drawable.bg_fade_button_active)
+        }
+    }
+
+    private fun updatePlayButton() {
+        if (dualPlayer.isPlaying()) {
+            findViewById<CornerImageView>(ResourceIds.id.playButton).setImageResource(R.drawable.ic_pause_solid)
+        } else {
+            findViewById<CornerImageView>(ResourceIds.id.playButton).setImageResource(R.drawable.ic_play_solid)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The players are released only after the activity is destroyed.
+        dualPlayer.release()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Playback stops whenever the activity leaves the foreground.
+        dualPlayer.pause()
+    }
+
+    companion object {
+        private const val processBundleKey = "process.bundle"
+        private const val audioInputListKey = "mix.audio.input.list"
+
+        /**
+         * The list is wrapped in a nested bundle under processBundleKey, which is the layout
+         * initData reads back.
+         */
+        fun start2(activity: Activity, inputList: ArrayList<AudioData>) {
+            val bundle = Bundle()
+            bundle.putSerializable(audioInputListKey, inputList)
+
+            val intent = Intent(activity, AudioMixerActivity::class.java)
+            intent.putExtra(processBundleKey, bundle)
+
+            activity.startActivity(intent)
+        }
+    }
+}
