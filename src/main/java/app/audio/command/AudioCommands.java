@@ -151,7 +151,7 @@ public final class AudioCommands {
     public final java.lang.String[] toTwolame(@NotNull
     java.lang.String inPath, @NotNull
     java.lang.String outPath) {
-        return new java.lang.String[]{"-y", "-i", inPath, "-c:a", "twolame", "-vn", outPath};
+        return new java.lang.String[]{"-y", "-i", inPath, "-c:a", "libtwolame", "-vn", outPath};
     }
     
     /**
@@ -162,6 +162,27 @@ public final class AudioCommands {
     java.lang.String inPath, @NotNull
     java.lang.String outPath) {
         return new java.lang.String[]{"-y", "-i", inPath, "-c:a", "pcm_alaw", "-vn", outPath};
+    }
+    
+    /**
+     * Join the inputs, in order, with the concat filter, audio only, re-encoded to AAC.
+     */
+    @NotNull
+    public final java.lang.String[] concatAudio(@NotNull
+    java.util.List<java.lang.String> inputs, @NotNull
+    java.lang.String outPath) {
+        java.util.List<java.lang.String> args = new java.util.ArrayList<>();
+        args.add("-y");
+        StringBuilder filter = new StringBuilder();
+        for (int i = 0; i < inputs.size(); i++) {
+            args.add("-i");
+            args.add(inputs.get(i));
+            filter.append("[").append(i).append(":a]");
+        }
+        // Two inputs give "[0:a][1:a]concat=n=2:v=0:a=1[a]".
+        filter.append("concat=n=").append(inputs.size()).append(":v=0:a=1[a]");
+        java.util.Collections.addAll(args, "-filter_complex", filter.toString(), "-map", "[a]", "-vn", "-c:a", "aac", outPath);
+        return args.toArray(new java.lang.String[0]);
     }
     
     /**

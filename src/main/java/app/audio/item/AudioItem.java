@@ -50,10 +50,10 @@ public final class AudioItem {
         StorageHelper helper = StorageHelper.INSTANCE;
         // All display strings are computed once here, and the getters return these stored values
         // rather than rereading audioData.
-        this.thumbUri = helper.buildThumbUri(audioData.getThumbId());
+        this.thumbUri = helper.buildThumbUri(audioData.getAlbumId());
         this.name = audioData.getName();
         // duration is stored in milliseconds, formatted from seconds
-        this.subTitle = helper.formatDuration(audioData.getDuration() / 1000) + " \u2022 " + audioData.getDetail();
+        this.subTitle = helper.formatDuration(audioData.getDuration() / 1000) + " \u2022 " + audioData.getArtist();
         this.path = audioData.getPath();
     }
 }

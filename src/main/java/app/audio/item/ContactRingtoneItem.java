@@ -59,11 +59,11 @@ public final class ContactRingtoneItem {
         // The phone number list must hold at least one entry, since an empty list throws
         // IndexOutOfBoundsException here; only the first number is kept.
         this.phoneNumber = contactData.getPhoneNumberList().get(0);
-        // getRingtonePath must not return null, because new File(null) throws
+        // getCustomRingtonePath must not return null, because new File(null) throws
         // NullPointerException. A missing file falls back to the localized default label read
         // through the application instance.
-        this.ringtoneName = new File(contactData.getRingtonePath()).exists()
-                ? new File(contactData.getRingtonePath()).getName()
+        this.ringtoneName = new File(contactData.getCustomRingtonePath()).exists()
+                ? new File(contactData.getCustomRingtonePath()).getName()
                 : MainApplication.Companion.getInstance().getString(R.string.default_);
     }
 }

@@ -2,13 +2,10 @@ package app.audio.storage;
 
 import android.os.Environment;
 
-import f.g3.c0;
-import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0010\u000b\n\u0002\b\n\n\u0002\u0018\u0002\n\u0002\b\u0019\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b*\u0010\u0014J\r\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\r\u0010\u0005\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u001f\u0010\t\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u00022\b\b\u0002\u0010\b\u001a\u00020\u0007\u00a2\u0006\u0004\b\t\u0010\nJ\r\u0010\u000b\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000b\u0010\u0004J\u0015\u0010\f\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0002\u00a2\u0006\u0004\b\f\u0010\rJ\u001d\u0010\u000f\u001a\u00020\u00022\u0006\u0010\u000e\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000f\u0010\u0010J\u0015\u0010\u0011\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0011\u0010\rJ\r\u0010\u0013\u001a\u00020\u0012\u00a2\u0006\u0004\b\u0013\u0010\u0014R\u0013\u0010\u0016\u001a\u00020\u00028F@\u0006\u00a2\u0006\u0006\u001a\u0004\b\u0015\u0010\u0004R\u0016\u0010\u0019\u001a\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0017\u0010\u0018R\u0016\u0010\u001a\u001a\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0003\u0010\u0018R\u001e\u0010\u001c\u001a\n \u001b*\u0004\u0018\u00010\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0013\u0010\u0018R\u0016\u0010\u001d\u001a\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u000b\u0010\u0018R\u0013\u0010\u001f\u001a\u00020\u00028F@\u0006\u00a2\u0006\u0006\u001a\u0004\b\u001e\u0010\u0004R\u0013\u0010!\u001a\u00020\u00028F@\u0006\u00a2\u0006\u0006\u001a\u0004\b \u0010\u0004R\u0016\u0010#\u001a\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\"\u0010\u0018R\u0016\u0010$\u001a\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\t\u0010\u0018R\u0016\u0010%\u001a\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u000f\u0010\u0018R\u0016\u0010&\u001a\u00020\u00028\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b \u0010\u0018R\u0013\u0010'\u001a\u00020\u00028F@\u0006\u00a2\u0006\u0006\u001a\u0004\b\u0017\u0010\u0004R\u0013\u0010)\u001a\u00020\u00028F@\u0006\u00a2\u0006\u0006\u001a\u0004\b(\u0010\u0004\u00a8\u0006+", d2 = {"La/a/a/a/p/c;", "", "", "c", "()Ljava/lang/String;", "n", "inName", "", "isM4a", "f", "(Ljava/lang/String;Z)Ljava/lang/String;", "h", "j", "(Ljava/lang/String;)Ljava/lang/String;", "ex", "d", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", "m", "Lf/g2;", "a", "()V", "k", "outTrimFolderPath", "b", "Ljava/lang/String;", "downloadFolderPath", "tempDownloadFolderPath", "kotlin.jvm.PlatformType", "internalPath", "outAudioConvertFolder", "i", "outMergerFolderPath", "e", "outAudioConverterFolderPath", "g", "outVideoToAudioFolder", "outMergerFolder", "tempTrimFolderPath", "outTrimFolder", "downloadAudioFolderPath", "l", "outVideoToAudioFolderPath", "<init>", "app_release"}, k = 1, mv = {1, 1, 15})
 public final class AudioPaths {
    public static final AudioPaths instance = new AudioPaths();
    private static final String rootPath;
@@ -114,10 +111,10 @@ public final class AudioPaths {
          extension = ".m4a";
       } else {
          int length = inName.length();
-         extension = inName.substring(c0.x3(inName, ".", 0, false, 6, null), length);
+         extension = inName.substring(inName.lastIndexOf("."), length);
       }
 
-      String name = inName.substring(0, c0.x3(inName, ".", 0, false, 6, null));
+      String name = inName.substring(0, inName.lastIndexOf("."));
       StringBuilder builder = new StringBuilder();
       builder.append(trimFolder);
       builder.append("/ExampleWaveCutter_");
@@ -127,7 +124,7 @@ public final class AudioPaths {
       if (!(new File(path)).exists()) {
          return path;
       } else {
-         AppLogger logger = AppLogger.instance;
+         AppLogger logger = AppLogger.INSTANCE;
          logger.log("extension = " + extension);
          logger.log("name = " + name);
          int index = 1;

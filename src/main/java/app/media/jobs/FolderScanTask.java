@@ -5,11 +5,11 @@ import app.audio.storage.AudioFileReader;
 import android.app.Activity;
 
 import kotlin.Metadata;
-import f.o2.b0;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.audio.model.AudioData;
 
@@ -44,7 +44,7 @@ public final class FolderScanTask implements Runnable {
                 }
             }
         }
-        b0.m0(arrayList);
+        Collections.sort(arrayList);
         for (AudioData audioData : (ArrayList<AudioData>) arrayList) {
             Activity activity = this.fragment.getActivity();
             if (activity != null) {

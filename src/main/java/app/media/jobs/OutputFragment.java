@@ -46,36 +46,33 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.audio.core.ResourceIds;
-import app.ui.taginfo.AudioAdapter;
+import app.ui.taginfo.AudioPickAdapter;
 import app.event.DeleteRequest;
 import app.event.DialogManager;
 import app.audio.item.AudioItem;
 import app.media.BaseFragment;
 import app.audio.model.AudioData;
-import app.type.OutputKind;
+import app.media.task.TaskType;
 import app.audio.storage.AppLogger;
 import app.audio.storage.AudioPaths;
 import app.audio.storage.Toaster;
 
-@Metadata(bv = {1, 0, 3},
-        d1 = {"\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\b\u0018\u00002\u00020\u0001B\u000f\u0012\u0006\u00103\u001a\u00020.\u00a2\u0006\u0004\b4\u00105J\u000f\u0010\u0003\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0005\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0004J\u000f\u0010\u0007\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0007\u0010\u0004J\u000f\u0010\b\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\b\u0010\u0004J\u0017\u0010\u000b\u001a\u00020\u00022\u0006\u0010\n\u001a\u00020\tH\u0002\u00a2\u0006\u0004\b\u000b\u0010\fJ\u0017\u0010\r\u001a\u00020\u00022\u0006\u0010\n\u001a\u00020\tH\u0002\u00a2\u0006\u0004\b\r\u0010\fJ\u001f\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u000f\u001a\u00020\u000e2\u0006\u0010\u0011\u001a\u00020\u0010H\u0002\u00a2\u0006\u0004\b\u0012\u0010\u0013J\u001f\u0010\u0018\u001a\u00020\u00022\u0006\u0010\u0015\u001a\u00020\u00142\u0006\u0010\u0017\u001a\u00020\u0016H\u0002\u00a2\u0006\u0004\b\u0018\u0010\u0019J-\u0010 \u001a\u0004\u0018\u00010\u000e2\u0006\u0010\u001b\u001a\u00020\u001a2\b\u0010\u001d\u001a\u0004\u0018\u00010\u001c2\b\u0010\u001f\u001a\u0004\u0018\u00010\u001eH\u0016\u00a2\u0006\u0004\b \u0010!J!\u0010\"\u001a\u00020\u00022\u0006\u0010\u000f\u001a\u00020\u000e2\b\u0010\u001f\u001a\u0004\u0018\u00010\u001eH\u0016\u00a2\u0006\u0004\b\"\u0010#J\u000f\u0010$\u001a\u00020\u0002H\u0016\u00a2\u0006\u0004\b$\u0010\u0004J\u000f\u0010%\u001a\u00020\u0002H\0\u00a2\u0006\u0004\b%\u0010\u0004J\u001f\u0010(\u001a\u00020\u00022\u0006\u0010'\u001a\u00020&2\u0006\u0010\u0011\u001a\u00020\u0010H\0\u00a2\u0006\u0004\b(\u0010)R\u0016\u0010-\u001a\u00020*8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b+\u0010,R\u0019\u00103\u001a\u00020.8\u0006@\u0006\u00a2\u0006\f\n\u0004\b/\u00100\u001a\u0004\b1\u00102\u00a8\u00066"},
-        d2 = {"La/a/a/a/o/c/b;", "La/a/a/a/o/a;", "Lf/g2;", "j", "()V", "i", "k", "h", "l", "", "folderPath", "p", "(Ljava/lang/String;)V", "g", "Landroid/view/View;", "view", "La/a/a/a/g/a;", "audioData", "n", "(Landroid/view/View;La/a/a/a/g/a;)V", "Ljava/io/InputStream;", "inputStream", "Ljava/io/OutputStream;", "outputStream", "f", "(Ljava/io/InputStream;Ljava/io/OutputStream;)V", "Landroid/view/LayoutInflater;", "inflater", "Landroid/view/ViewGroup;", "container", "Landroid/os/Bundle;", "savedInstanceState", "onCreateView", "(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", "onViewCreated", "(Landroid/view/View;Landroid/os/Bundle;)V", "onResume", "e", "", "type", "o", "(ILa/a/a/a/g/a;)V", "La/a/a/a/d/l;", "Y0", "La/a/a/a/d/l;", "mAudioAdapter", "La/a/a/a/i/a;", "Z0", "La/a/a/a/i/a;", "m", "()La/a/a/a/i/a;", "kind", "<init>", "(La/a/a/a/i/a;)V", "app_release"}, k = 1, mv = {1, 1, 15})
 final public class OutputFragment extends BaseFragment {
 
-    private final AudioAdapter audioAdapter;
+    private final AudioPickAdapter audioAdapter;
 
     @NotNull
-    private final OutputKind kind;
+    private final TaskType kind;
     private HashMap viewCache;
 
-    public OutputFragment(@NotNull OutputKind outputKind) {
+    public OutputFragment(@NotNull TaskType outputKind) {
         super();
         Intrinsics.checkParameterIsNotNull(outputKind, "kind");
         this.kind = outputKind;
-        this.audioAdapter = new AudioAdapter();
+        this.audioAdapter = new AudioPickAdapter();
     }
 
-    public static final AudioAdapter getAudioAdapter(OutputFragment fragment) {
+    public static final AudioPickAdapter getAudioAdapter(OutputFragment fragment) {
         return fragment.audioAdapter;
     }
 
@@ -99,36 +96,36 @@ final public class OutputFragment extends BaseFragment {
     }
 
     private final void getAllAudioFromFolder(String folderPath) {
-        this.audioAdapter.clear();
+        this.audioAdapter.clearItems();
         new Thread(new FolderScanTask(this, folderPath)).start();
     }
 
     private final void loadMergeOutput() {
-        String folderPath = AudioPaths.instance.getMergeFolder();
+        String folderPath = AudioPaths.instance.getOutMergerFolderPath();
         getAllAudioFromFolder(folderPath);
         setFolderPathLabel(folderPath);
     }
 
     private final void loadTrimOutput() {
-        String folderPath = AudioPaths.instance.getTrimFolder();
+        String folderPath = AudioPaths.instance.getOutTrimFolderPath();
         getAllAudioFromFolder(folderPath);
         setFolderPathLabel(folderPath);
     }
 
     private final void loadVideoToAudioOutput() {
-        String folderPath = AudioPaths.instance.getVideoToAudioFolder();
+        String folderPath = AudioPaths.instance.getOutVideoToAudioFolderPath();
         getAllAudioFromFolder(folderPath);
         setFolderPathLabel(folderPath);
     }
 
     private final void loadConverterOutput() {
-        String folderPath = AudioPaths.instance.getConverterFolder();
+        String folderPath = AudioPaths.instance.getOutAudioConvertFolderPath();
         getAllAudioFromFolder(folderPath);
         setFolderPathLabel(folderPath);
     }
 
     private final void loadDownloadOutput() {
-        String folderPath = AudioPaths.instance.getDownloadFolder();
+        String folderPath = AudioPaths.instance.getDownloadFolderPath();
         getAllAudioFromFolder(folderPath);
         setFolderPathLabel(folderPath);
     }
@@ -161,6 +158,7 @@ final public class OutputFragment extends BaseFragment {
                                             "c", "()V"}, k = 3, mv = {1, 1, 15})
                                     final class DeleteAction extends Lambda implements Function0 {
                                         public final void onConfirmed() {
+                                            new File(audioData.getPath()).delete();
                                             OutputFragment.getAudioAdapter(OutputFragment.this).removeByPath(audioData.getPath());
                                             OutputFragment.this.updateEmptyLabel();
                                         }
@@ -238,7 +236,7 @@ final public class OutputFragment extends BaseFragment {
     }
 
     @NotNull
-    public final OutputKind getKind() {
+    public final TaskType getKind() {
         return this.kind;
     }
 

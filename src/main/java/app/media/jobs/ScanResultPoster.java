@@ -23,10 +23,10 @@ public final class ScanResultPoster implements Runnable {
     public final void run() {
         AppLogger instance = AppLogger.INSTANCE;
         instance.log("out audio = " + this.audioData.getName());
-        OutputFragment.getAudioAdapter(this.task.fragment).add(new AudioItem(this.audioData));
+        OutputFragment.getAudioAdapter(this.task.fragment).addItem(new AudioItem(this.audioData));
         // After the second audio item, insert the "ads" placeholder item
         if (OutputFragment.getAudioAdapter(this.task.fragment).getItemCount() == 2) {
-            OutputFragment.getAudioAdapter(this.task.fragment).add(new AudioItem(new AudioData("ads", null, null, null, 0L, null, 62, null)));
+            OutputFragment.getAudioAdapter(this.task.fragment).addItem(new AudioItem(new AudioData("ads", null, null, null, 0L, null, 62, null)));
         }
     }
 }

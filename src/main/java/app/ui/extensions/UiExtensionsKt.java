@@ -116,7 +116,7 @@ public final class UiExtensionsKt {
             $this$openAppInStore.startActivity(launchIntent);
          }
       } catch (Exception exception) {
-         AppLogger.Companion.log(exception.toString());
+         AppLogger.INSTANCE.log(exception.toString());
       }
 
    }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.audio.core.ResourceIds;
-import app.audio.editor.core.item.MergeAudioItem;
+import app.audio.item.AudioItem;
 import app.audio.storage.AudioFileReader;
 
 import com.dravato.studio.audioeditor.R;
@@ -26,7 +26,7 @@ import java.util.Collections;
  *
  * @see ItemListAdapter
  */
-public final class AudioMergeAdapter extends ItemListAdapter<MergeAudioItem> {
+public final class AudioMergeAdapter extends ItemListAdapter<AudioItem> {
 
     public interface OnItemMoveListener {
         void onItemMove(int fromPosition, int toPosition);
@@ -42,7 +42,7 @@ public final class AudioMergeAdapter extends ItemListAdapter<MergeAudioItem> {
 
     @Override
     public void onBindViewHolder(@NotNull TagViewHolder holder, int position) {
-        MergeAudioItem item = getItemList().get(position);
+        AudioItem item = getItemList().get(position);
         View view = holder.itemView;
 
         // Cập nhật nội dung

@@ -18,6 +18,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,6 +43,8 @@ public final class AudioPickAdapter extends ItemListAdapter<AudioItem> {
     private boolean pickMulti;
     @Nullable
     private Function1<? super AudioData, Unit> onItemClick;
+    @Nullable
+    private Function2<? super View, ? super AudioData, Unit> onMenuClick;
 
     public AudioPickAdapter() {
         this.limitItem = -1;
@@ -111,6 +114,14 @@ public final class AudioPickAdapter extends ItemListAdapter<AudioItem> {
             String path = audioItem.getPath();
             CornerImageView thumbImgView = (CornerImageView)view.findViewById(ResourceIds.ViewIds.audioThumbImageView);
             audioFileReader.loadThumbnail(path, thumbImgView, NoOpAction.INSTANCE);
+            view.findViewById(ResourceIds.ViewIds.menuButton).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View menuButton) {
+                    if (onMenuClick != null) {
+                        onMenuClick.invoke(menuButton, audioItem.getAudioData());
+                    }
+                }
+            });
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -164,6 +175,21 @@ public final class AudioPickAdapter extends ItemListAdapter<AudioItem> {
 
     public final void setOnItemClick(@Nullable Function1<? super AudioData, Unit> value) {
         this.onItemClick = value;
+    }
+
+    public final void setOnMenuClick(@Nullable Function2<? super View, ? super AudioData, Unit> value) {
+        this.onMenuClick = value;
+    }
+
+    /** Removes the row of the file at that path. */
+    public final void removeByPath(@NotNull String path) {
+        for (int index = 0; index < getItemList().size(); index++) {
+            if (getItemList().get(index).getPath().equals(path)) {
+                getItemList().remove(index);
+                notifyItemRemoved(index);
+                return;
+            }
+        }
     }
 
     public final void setPickMulti(boolean value) {

@@ -5,22 +5,22 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.audio.adapter.AudioAdapter
 import app.audio.adapter.ItemMoveCallback
 import app.audio.item.AudioItem
 import app.audio.model.AudioData
 import app.audio.storage.AppLogger
+import app.ui.taginfo.AudioMergeAdapter
 import com.dravato.studio.audioeditor.R
 import com.dravato.studio.audioeditor.ui.BaseActivity
 import com.dravato.studio.audioeditor.ui.process_audio.ProcessAudioActivity
-import kotlinx.android.synthetic.main.activity_merge_audio.*
 
 class MergeAudioActivity : BaseActivity() {
 
     companion object {
         /**
-         * Both keys must stay equal between start() and setupData(), or the list cannot be read
+         * Both keys must stay equal between start() and initData(), or the list cannot be read
          * back.
          */
         private const val bundleKey = "70726f636573732e62756e646c65"
@@ -35,32 +35,32 @@ class MergeAudioActivity : BaseActivity() {
         }
     }
 
-    private val audioAdapter = AudioAdapter()
+    private val audioAdapter = AudioMergeAdapter()
 
     private fun attachDragHelper(view: RecyclerView) {
-        val callback = ItemMoveCallback(object : AudioAdapter.OnItemMoveListener {
-            override fun onMove(fromPosition: Int, toPosition: Int) {
+        val callback = ItemMoveCallback(object : AudioMergeAdapter.OnItemMoveListener {
+            override fun onItemMove(fromPosition: Int, toPosition: Int) {
                 // Each drag step moves the item in the adapter, so the shown order follows the
                 // gesture.
-                audioAdapter.move(fromPosition, toPosition)
+                audioAdapter.moveItem(fromPosition, toPosition)
             }
         })
         val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(view)
         // The adapter keeps the helper so its items can begin drags themselves.
-        audioAdapter.setTouchHelper(itemTouchHelper)
+        audioAdapter.setItemTouchHelper(itemTouchHelper)
     }
 
     private fun initRecyclerView() {
-        val recyclerView = audioListViewInMerger
+        val recyclerView = findViewById<RecyclerView>(R.id.audioListViewInMerger)
         recyclerView.adapter = audioAdapter
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        attachDragHelper(audioListViewInMerger)
+        attachDragHelper(recyclerView)
     }
 
-    override fun setupData() {
+    override fun initData() {
         val title = getString(R.string.audio_merger)
-        setToolbarTitle(title)
+        setScreenTitle(title)
 
         // Launch only through start(): without that bundle and list extra, the non-null cast
         // throws when the activity opens.
@@ -73,11 +73,11 @@ class MergeAudioActivity : BaseActivity() {
         // The adapter is attached here before items are added.
         initRecyclerView()
         audioInputList.forEach { audioData ->
-            audioAdapter.add(AudioItem(audioData))
+            audioAdapter.addItem(AudioItem(audioData))
         }
 
-        mergeAudioButton.setOnClickListener {
-            ProcessAudioActivity.start(this, audioInputList, "auto")
+        findViewById<View>(R.id.mergeAudioButton).setOnClickListener {
+            ProcessAudioActivity.start(this, ArrayList(audioAdapter.getItems().map { it.audioData }), "auto")
         }
 
     }

@@ -6,16 +6,16 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import com.dravato.studio.audioeditor.R
-import com.dravato.studio.audioeditor.ResourceIds
+import app.audio.core.ResourceIds
 import com.dravato.studio.audioeditor.custom_view.CornerImageView
 import com.dravato.studio.audioeditor.custom_view.MixerAudioView
 import com.dravato.studio.audioeditor.custom_view.SeekBarWithText
-import com.dravato.studio.audioeditor.data_obj.AudioData
-import com.dravato.studio.audioeditor.extensions.runAfterMeasured
-import com.dravato.studio.audioeditor.media.player.DualAudioPlayer
+import app.audio.model.AudioData
+import app.ui.extensions.UiExtensionsKt
+import app.audio.player.DualAudioPlayer
 import com.dravato.studio.audioeditor.ui.BaseActivity
 import app.audio.storage.AppLogger
-import app.audio.storage.AudioUtils
+import app.audio.storage.AudioFileReader
 import java.io.File
 
 class AudioMixerActivity : BaseActivity() {
@@ -28,7 +28,7 @@ class AudioMixerActivity : BaseActivity() {
     private var minDuration = -1L
 
     override fun initData() {
-        setTitleText(this.getString(R.string.audio_mixer))
+        setScreenTitle(this.getString(R.string.audio_mixer))
 
         //region //=========[KHỞI TẠO FILE DỮ LIỆU]===================================
         val bundle = intent.getBundleExtra(AudioMixerActivity.processBundleKey)
@@ -44,36 +44,36 @@ class AudioMixerActivity : BaseActivity() {
             // The longer track always goes to player one, and equal durations put input2 first.
             // maxDuration and minDuration follow the same split, and the seek and stop logic below
             // depends on them.
-            dualPlayer.setPathOne(input1.path)
-            dualPlayer.setPathTwo(input2.path)
-            findViewById<AppCompatTextView>(ResourceIds.id.titleFileOne).text = input1.name
-            findViewById<AppCompatTextView>(ResourceIds.id.titleFileTwo).text = input2.name
+            dualPlayer.preparePlayerOne(input1.path)
+            dualPlayer.preparePlayerTwo(input2.path)
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.titleFileOne).text = input1.name
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.titleFileTwo).text = input2.name
             maxDuration = input1.duration
             minDuration = input2.duration
         }
         else {
-            dualPlayer.setPathOne(input2.path)
-            dualPlayer.setPathTwo(input1.path)
-            findViewById<AppCompatTextView>(ResourceIds.id.titleFileOne).text = input2.name
-            findViewById<AppCompatTextView>(ResourceIds.id.titleFileTwo).text = input1.name
+            dualPlayer.preparePlayerOne(input2.path)
+            dualPlayer.preparePlayerTwo(input1.path)
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.titleFileOne).text = input2.name
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.titleFileTwo).text = input1.name
             maxDuration = input2.duration
             minDuration = input1.duration
         }
         //endregion
 
-        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeOne).setBarColor(Color.parseColor("#00ffd3"))
-        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeTwo).setBarColor(Color.parseColor("#fe7d07"))
-        val waveView = findViewById<MixerAudioView>(ResourceIds.id.audioMixerView)
+        findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeOne).setBarColor(Color.parseColor("#00ffd3"))
+        findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeTwo).setBarColor(Color.parseColor("#fe7d07"))
+        val waveView = findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView)
         // setTracks is deferred until the view has been measured.
-        waveView.runAfterMeasured {
+        UiExtensionsKt.runAfterMeasured(waveView) {
             if (input1.duration > input2.duration) {
-                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).setTracks(
+                findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).setTracks(
                     MixerAudioView.TrackInfo(input1.name, input1.duration),
                     MixerAudioView.TrackInfo(input2.name, input2.duration)
                 )
             }
             else {
-                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).setTracks(
+                findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).setTracks(
                     MixerAudioView.TrackInfo(input2.name, input2.duration),
                     MixerAudioView.TrackInfo(input1.name, input1.duration)
                 )
@@ -84,53 +84,53 @@ class AudioMixerActivity : BaseActivity() {
             // This uses the same comparison as the player setup so each waveform lands on the slot
             // of the matching player. Keep all three branches in sync.
             val player1Path = if (input1.duration > input2.duration) input1.path else input2.path
-            val player1Data = AudioUtils.WaveformReader.readWaveform(File(player1Path))
+            val player1Data = AudioFileReader.INSTANCE.extractWaveform(File(player1Path))
             // Each thread assigns its own waveform and then posts a redraw to the UI thread.
             // Either thread may finish first, and each redraw shows whatever data has arrived.
-            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).waveSoundOneData = player1Data
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).waveSoundOneData = player1Data
             this.runOnUiThread {
-                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).invalidate()
+                findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).invalidate()
             }
         }.start()
         Thread {
             val player2Path = if (input1.duration > input2.duration) input2.path else input1.path
-            val player2Data = AudioUtils.WaveformReader.readWaveform(File(player2Path))
-            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).waveSoundTwoData = player2Data
+            val player2Data = AudioFileReader.INSTANCE.extractWaveform(File(player2Path))
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).waveSoundTwoData = player2Data
             this.runOnUiThread {
-                findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).invalidate()
+                findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).invalidate()
             }
         }.start()
         //endregion---------------------------
         //region//--------[Bộ lắng nghe sự kiện]---------------
         //(1.1) SỰ KIỆN CHANGE VOLUME (EVENT 1)
-        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeOne).setOnMove {
-            dualPlayer.setVolumeOne(it)
+        findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeOne).setOnMove {
+            dualPlayer.setPlayerOneVolume(it)
         }
         //(1.2) SỰ KIỆN CHANGE VOLUME (EVENT 2)
-        findViewById<SeekBarWithText>(ResourceIds.id.seekBarVolumeTwo).setOnMove {
-            dualPlayer.setVolumeTwo(it)
+        findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeTwo).setOnMove {
+            dualPlayer.setPlayerTwoVolume(it)
         }
 
         //(2) SỰ KIỆN THAY ĐỔI TRẠNG THÁI PLAY
-        dualPlayer.setPlayStateListener {
+        dualPlayer.setOnStateChange {
             // The play icon follows the player's actual state rather than the click, so pauses
             // from auto-stop or track end update it too.
             this.updatePlayButton()
         }
 
         //(3) SỰ KIỆN CLICK PLAY
-        findViewById<CornerImageView>(ResourceIds.id.playButton).setOnClickListener {
+        findViewById<CornerImageView>(ResourceIds.ViewIds.playButton).setOnClickListener {
             dualPlayer.togglePlayback()
         }
 
         //(4) SỰ KIỆN CHANGE POSITION TRACK 1
-        dualPlayer.setPositionOneListener { position ->
+        dualPlayer.setOnPlayerOnePositionChange { position ->
             AppLogger.log("onPlayerOnePositionChange = $position")
 
             //(4.1) UPDATE WAVE VIEW
             val percent = position.toFloat() / maxDuration
             // The marker is a fraction of the longer track, e.g. 30000 ms of 120000 ms gives 0.25.
-            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).playPosition = percent
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).playPosition = percent
 
             //(4.2) KIỂM TRA CHẾ ĐỘ KHÁC LONGEST VÀ ĐÃ ĐẾN ĐỘ DÀI TRACK NGẮN NHẤT
             if (fileState != MixerAudioView.FadeMode.LONGEST && position >= minDuration) {
@@ -144,11 +144,11 @@ class AudioMixerActivity : BaseActivity() {
         }
 
         //(5) SỰ KIỆN KẾT THÚC
-        dualPlayer.setTrackEndListener {
+        dualPlayer.setOnEnd {
             // At track end both players rewind and the view marker is reset to the start.
             dualPlayer.pause()
             dualPlayer.seekTo(0)
-            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).playPosition = 0f
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).playPosition = 0f
         }
 
         //(6) SỰ KIỆN CHANGE POSITION TRACK 2
@@ -156,26 +156,26 @@ class AudioMixerActivity : BaseActivity() {
             AppLogger.log("onPlayerTwoPositionChange = $position")
         }
         // This listener only logs, since the view follows player one's position.
-        dualPlayer.setPositionTwoListener(PlayerTwoListener)
+        dualPlayer.setOnPlayerTwoPositionChange(PlayerTwoListener)
 
         //(7) SỰ KIỆN CLICK MODE FADE (<-)
-        findViewById<AppCompatTextView>(ResourceIds.id.shortestButton).setOnClickListener {
+        findViewById<AppCompatTextView>(ResourceIds.ViewIds.shortestButton).setOnClickListener {
             // fileState is checked by the position listener, so a mode change takes effect on the
             // next position update.
             fileState = MixerAudioView.FadeMode.SHORTEST
-            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).fadeMode = fileState
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).fadeMode = fileState
             updateFadeButtons()
         }
 
         //(8) SỰ KIỆN CLICK MODE FADE (->)
-        findViewById<AppCompatTextView>(ResourceIds.id.longestButton).setOnClickListener {
+        findViewById<AppCompatTextView>(ResourceIds.ViewIds.longestButton).setOnClickListener {
             fileState = MixerAudioView.FadeMode.LONGEST
-            findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).fadeMode = fileState
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).fadeMode = fileState
             updateFadeButtons()
         }
 
         //(9) SỰ KIỆN CLICK PLAY POSITION
-        findViewById<MixerAudioView>(ResourceIds.id.audioMixerView).setOnUp {
+        findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).setOnUp {
             // The argument is a fraction of the view; 0.5 of a 120000 ms track seeks to 60000 ms.
             val progress = maxDuration*it
             dualPlayer.seekTo(progress.toLong())
@@ -191,19 +191,19 @@ class AudioMixerActivity : BaseActivity() {
      */
     private fun updateFadeButtons() {
         if (fileState == MixerAudioView.FadeMode.SHORTEST) {
-            findViewById<AppCompatTextView>(ResourceIds.id.shortestButton).setBackgroundResource(R.drawable.bg_fade_button_active)
-            findViewById<AppCompatTextView>(ResourceIds.id.longestButton).setBackgroundResource(R.drawable.bg_fade_button_disable)
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.shortestButton).setBackgroundResource(R.drawable.bg_fade_button_active)
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.longestButton).setBackgroundResource(R.drawable.bg_fade_button_disable)
         } else {
-            findViewById<AppCompatTextView>(ResourceIds.id.shortestButton).setBackgroundResource(R.drawable.bg_fade_button_disable)
-            findViewById<AppCompatTextView>(ResourceIds.id.longestButton).setBackgroundResource(R.drawable.bg_fade_button_active)
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.shortestButton).setBackgroundResource(R.drawable.bg_fade_button_disable)
+            findViewById<AppCompatTextView>(ResourceIds.ViewIds.longestButton).setBackgroundResource(R.drawable.bg_fade_button_active)
         }
     }
 
     private fun updatePlayButton() {
         if (dualPlayer.isPlaying()) {
-            findViewById<CornerImageView>(ResourceIds.id.playButton).setImageResource(R.drawable.ic_pause_solid)
+            findViewById<CornerImageView>(ResourceIds.ViewIds.playButton).setImageResource(R.drawable.ic_pause_solid)
         } else {
-            findViewById<CornerImageView>(ResourceIds.id.playButton).setImageResource(R.drawable.ic_play_solid)
+            findViewById<CornerImageView>(ResourceIds.ViewIds.playButton).setImageResource(R.drawable.ic_play_solid)
         }
     }
 

@@ -3,15 +3,16 @@ package com.dravato.studio.audioeditor.ui.video_to_audio
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaExtractor
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.audio.editor.core.item.AudioItem
-import app.audio.editor.core.model.MediaItem
+import app.audio.item.AudioItem
+import app.audio.model.AudioData
 import app.audio.storage.AppLogger
 import app.audio.editor.core.storage.AudioStorage
-import app.audio.storage.AudioUtils
-import app.audio.editor.core.storage.ToastUtils
-import app.audio.editor.core.taginfo.VideoAdapter
-import app.audio.editor.core.ResourceIds.ViewIds
+import app.audio.storage.AudioFileReader
+import app.audio.storage.Toaster
+import app.ui.taginfo.AudioPickAdapter
+import app.audio.core.ResourceIds.ViewIds
 import com.dravato.studio.audioeditor.R
 import com.dravato.studio.audioeditor.ui.BaseActivity
 import com.dravato.studio.audioeditor.ui.process_audio.ProcessAudioActivity
@@ -24,7 +25,7 @@ class VideoToAudioActivity : BaseActivity() {
         }
     }
 
-    override fun performCreate() {
+    override fun initData() {
         val title = getString(R.string.video_to_audio)
         setScreenTitle(title)
         initRecyclerView()
@@ -32,15 +33,15 @@ class VideoToAudioActivity : BaseActivity() {
         Thread(ItemLoaderRunnable(this)).start()
     }
 
-    private val videoAdapter = VideoAdapter()
+    private val videoAdapter = AudioPickAdapter()
     override fun getLayoutId() = R.layout.activity_video_to_audio
     override fun isHomeEnabled() = false
     private fun initRecyclerView(){
         with(findViewById<RecyclerView>(ViewIds.rvVideos)){
             adapter = videoAdapter
-            layoutManager = createLayoutManager()
+            layoutManager = LinearLayoutManager(this@VideoToAudioActivity)
         }
-        videoAdapter.setOnVideoSelectedListener { videoData ->
+        videoAdapter.setOnItemClick { videoData ->
             try {
                 // The match ignores case and can occur anywhere in the path, so "clip.MP4" passes.
                 val isMp4 = videoData.path!!.toLowerCase().contains(".mp4")
@@ -49,17 +50,17 @@ class VideoToAudioActivity : BaseActivity() {
                     extractor.setDataSource(videoData.path)
                     // A null path or an exception from setDataSource or extractFormat skips
                     // ProcessAudioActivity and shows the no-audio message instead.
-                    AudioUtils.extractFormat(extractor).run {
+                    AudioFileReader.INSTANCE.extractFormat(extractor).run {
                         AppLogger.log("format = $this")
                     }
                     ProcessAudioActivity.start(this, videoData)
                 }else{ // if not mp4
                     val text = getString(R.string.only_support_mp4_file)+"\n"+getString(R.string.we_will_update_soon)
-                    ToastUtils.show(text)
+                    Toaster.show(text)
                 }
             }catch (e: Exception){
                 val text = getString(R.string.this_file_does_not_contain_audio)
-                ToastUtils.show(text)
+                Toaster.show(text)
             }
         }
     }
@@ -72,15 +73,15 @@ class VideoToAudioActivity : BaseActivity() {
             }
         }
     }
-    private class AddItemRunnable(private val item: MediaItem, private val loader: ItemLoaderRunnable): Runnable{
+    private class AddItemRunnable(private val item: AudioData, private val loader: ItemLoaderRunnable): Runnable{
         override fun run() {
             val audioItem = AudioItem(item)
-            loader.activity.videoAdapter.add(audioItem)
+            loader.activity.videoAdapter.addItem(audioItem)
             // Insert an ad slot once two items are listed
             if (loader.activity.videoAdapter.itemCount == 2)
                 // After this add itemCount is 3, so the check never matches again and the slot is
                 // inserted only once; with fewer than two items it is never inserted.
-                loader.activity.videoAdapter.add(AudioItem(MediaItem("ads")))
+                loader.activity.videoAdapter.addItem(AudioItem(AudioData("ads", "", "", "", -1L, "-1")))
         }
     }
 }

@@ -1,0 +1,63 @@
+package com.dravato.studio.audioeditor.ui.out_folder
+
+import android.app.Activity
+import android.content.Intent
+import app.audio.editor.core.media.player.AudioPlayerImpl
+import app.event.AudioEvent
+import app.media.jobs.OutputFragment
+import app.media.task.TaskType
+import com.dravato.studio.audioeditor.R
+import com.dravato.studio.audioeditor.ui.BaseActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/** Hosts the output list of one task, and plays the files tapped in it. */
+class OutputActivity : BaseActivity() {
+
+    companion object {
+        private const val typeKey = "output.task.type"
+
+        fun start(activity: Activity, type: TaskType) {
+            val intent = Intent(activity, OutputActivity::class.java)
+            intent.putExtra(typeKey, type)
+            activity.startActivity(intent)
+        }
+    }
+
+    val player = AudioPlayerImpl()
+
+    override fun getLayoutId() = R.layout.activity_output
+
+    override fun initData() {
+        val type = intent.getSerializableExtra(typeKey) as TaskType
+        val titles = arrayOf(
+            R.string.cutter_output, R.string.merger_output, R.string.video_to_audio_output,
+            R.string.converter_output, R.string.download_output
+        )
+        setScreenTitle(getString(titles[type.ordinal]))
+        supportFragmentManager.beginTransaction().replace(R.id.outputContainer, OutputFragment(type)).commit()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+        player.pause()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAudioEvent(event: AudioEvent) {
+        player.load(event.audioData.path)
+        player.play()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+}

@@ -1,0 +1,49 @@
+package com.dravato.studio.audioeditor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.arthenica.mobileffmpeg.FFmpeg;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/** Real media files made by ffmpeg, and waiting for the app's background work. */
+public final class TestMedia {
+    private TestMedia() {
+    }
+
+    /** A tone of that many seconds, encoded by the file's extension (mp3, m4a, wav, ...). */
+    public static File tone(File file, double seconds, int frequency, String... extra) {
+        file.getParentFile().mkdirs();
+        String[] base = {"-y", "-f", "lavfi", "-i", "sine=frequency=" + frequency + ":duration=" + seconds};
+        String[] args = new String[base.length + extra.length + 1];
+        System.arraycopy(base, 0, args, 0, base.length);
+        System.arraycopy(extra, 0, args, base.length, extra.length);
+        args[args.length - 1] = file.getAbsolutePath();
+        assertEquals("ffmpeg made " + file, 0, FFmpeg.execute(args));
+        return file;
+    }
+
+    /** The length in seconds that ffprobe reads. */
+    public static double seconds(File file) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                file.getAbsolutePath()).start();
+        String out = new String(probe.getInputStream().readAllBytes()).trim();
+        probe.waitFor();
+        return Double.parseDouble(out);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+}
