@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.model.AudioData;
+import app.ui.taginfo.AudioPickAdapter;
 
 import com.dravato.studio.audioeditor.R;
 import com.dravato.studio.audioeditor.TestMedia;
@@ -59,5 +60,21 @@ public class MainActivityTest {
         assertEquals(2, inputs.size());
         assertTrue(inputs.get(0).getPath().endsWith("a_short.mp3"));
         assertEquals(3000, inputs.get(1).getDuration(), 100);
+    }
+
+    @Test
+    public void aSecondTapUnpicksAndAPickPastTheLimitIsRefused() throws Exception {
+        MainActivity activity = launch();
+        RecyclerView list = activity.findViewById(R.id.audioListInMain);
+        AudioPickAdapter adapter = (AudioPickAdapter) list.getAdapter();
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        assertEquals(0, adapter.getPickedCount());
+
+        adapter.setLimitItem(1);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertEquals(1, adapter.getPickedCount());
+        assertEquals(activity.getString(R.string.you_con_select_at_most_2_files), ShadowToast.getTextOfLatestToast());
     }
 }

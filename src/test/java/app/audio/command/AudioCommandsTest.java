@@ -1,0 +1,32 @@
+package app.audio.command;
+
+import static org.junit.Assert.assertEquals;
+
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.dravato.studio.audioeditor.TestMedia;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+
+public class AudioCommandsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void transcodersGiveAFileOfTheInputsLength() throws Exception {
+        String input = TestMedia.tone(folder.newFile("in.wav"), 2, 440).getPath();
+        AudioCommands commands = AudioCommands.INSTANCE;
+        String[][] runs = {
+            commands.toAac(input, folder.getRoot() + "/out.m4a"),
+            commands.toTwolame(input, folder.getRoot() + "/out.mp2"),
+            commands.toPcmAlaw(input, folder.getRoot() + "/out.wav"),
+        };
+        for (String[] run : runs) {
+            assertEquals(String.join(" ", run), 0, FFmpeg.execute(run));
+            assertEquals(2.0, TestMedia.seconds(new File(run[run.length - 1])), 0.1);
+        }
+    }
+}
