@@ -248,7 +248,7 @@ final public class OutputFragment extends BaseFragment {
             if (!Settings.System.canWrite(context)) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                    intent.setData(Uri.parse("package:com.example.audioeditor"));
+                    intent.setData(Uri.parse("package:" + context.getPackageName()));
                     startActivity(intent);
                     return;
                 }
