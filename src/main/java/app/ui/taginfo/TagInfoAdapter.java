@@ -51,12 +51,13 @@ public final class TagInfoAdapter extends ItemListAdapter<TagItem> {
         EditText editText = (AppCompatEditText) view.findViewById(ViewIds.titleTagLabel);
         Intrinsics.checkNotNullExpressionValue(editText, "view.titleTagLabel");
         editText.setHint(tagItem.getTitle());
+        editText.setTag(tagItem);
         ((AppCompatEditText) view.findViewById(ViewIds.titleTagLabel)).setText(tagItem.getValue());
         AppCompatEditText editText2 = (AppCompatEditText) view.findViewById(ViewIds.titleTagLabel);
         Intrinsics.checkNotNullExpressionValue(editText2, "view.titleTagLabel");
         // Store every edit back into the bound item
         UiExtensionsKt.onTextChange(editText2, text -> {
-            tagItem.setValue(text);
+            ((TagItem) editText2.getTag()).setValue(text);
             return Unit.INSTANCE;
         });
         if (tagItem.isNumeric()) {
