@@ -64,8 +64,8 @@ public final class AudioCommands {
         long startSec = startMs / msPerSecond;
         args[4] = String.valueOf(startSec);
         args[5] = "-t";
-        // Integer division, so 12500 to 20000 gives "-t 7", not trimCopy's 7.5.
-        args[6] = String.valueOf((endMs - startMs) / msPerSecond);
+        // Seconds with the fraction kept, as in trimCopy: 12500 to 20000 gives "-t 7.5".
+        args[6] = String.valueOf((endMs - startMs) / (float) msPerSecond);
         args[7] = "-af";
         args[8] = "afade=t=in:st=" + startSec + ":d=" + fadeDurationSec;
         args[9] = "-vn";
@@ -90,7 +90,7 @@ public final class AudioCommands {
         long msPerSecond = 1000;
         args[4] = String.valueOf(startMs / msPerSecond);
         args[5] = "-t";
-        args[6] = String.valueOf((endMs - startMs) / msPerSecond);
+        args[6] = String.valueOf((endMs - startMs) / (float) msPerSecond);
         args[7] = "-af";
         long endSec = endMs / msPerSecond;
         int fade = fadeDurationSec;
@@ -120,7 +120,7 @@ public final class AudioCommands {
         long startSec = startMs / msPerSecond;
         args[4] = String.valueOf(startSec);
         args[5] = "-t";
-        args[6] = String.valueOf((endMs - startMs) / msPerSecond);
+        args[6] = String.valueOf((endMs - startMs) / (float) msPerSecond);
         args[7] = "-af";
         int fade = fadeDurationSec;
         // The comma chains two afade filters that run in order; startMs 12500 and endMs 20000 give

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
 
+import android.os.HandlerThread;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -44,6 +47,18 @@ public final class TestMedia {
             }
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper and the players' "ExoPlayer:Playback" threads for that many ms. */
+    public static void play(long ms) {
+        for (long t = 0; t < ms; t += 10) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("ExoPlayer:Playback") && thread.isAlive()) {
+                    Shadows.shadowOf(((HandlerThread) thread).getLooper()).idle();
+                }
+            }
         }
     }
 }
