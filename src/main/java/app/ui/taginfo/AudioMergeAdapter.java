@@ -53,7 +53,7 @@ public final class AudioMergeAdapter extends ItemListAdapter<AudioItem> {
         subTitleView.setText(item.getPath());
 
         AudioFileReader audioHelper = AudioFileReader.INSTANCE;
-        String name = item.getName();
+        String name = item.getPath();
         CornerImageView thumbView = view.findViewById(ResourceIds.ViewIds.audioThumbInItemAudioInMerger);
 
         // Kotlin default-argument bridge: mask 4 leaves the third parameter at its default value
