@@ -40,10 +40,12 @@ class MainActivity : BaseActivity() {
             picked().firstOrNull()?.let { TrimLauncher.start(this, it) }
         }
         findViewById<View>(R.id.mergeButton).setOnClickListener {
-            if (picked().isNotEmpty()) MergeAudioActivity.start(this, picked())
+            val audios = picked()
+            if (audios.isNotEmpty()) MergeAudioActivity.start(this, audios)
         }
         findViewById<View>(R.id.mixButton).setOnClickListener {
-            if (picked().size >= 2) AudioMixerActivity.start2(this, picked())
+            val audios = picked()
+            if (audios.size >= 2) AudioMixerActivity.start2(this, audios)
         }
         findViewById<View>(R.id.videoToAudioButton).setOnClickListener { VideoToAudioActivity.start(this) }
         mapOf(
