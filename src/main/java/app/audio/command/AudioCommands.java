@@ -27,9 +27,8 @@ public final class AudioCommands {
     public final java.lang.String[] trimCopy(@NotNull
     java.lang.String input, long startMs, long endMs, @NotNull
     java.lang.String outPath) {
-        // -ss gets whole seconds with the fraction dropped, while -t keeps it. For example,
-        // startMs 12500 and endMs 20000 give "-ss 12" and "-t 7.5".
-        return new java.lang.String[]{"-y", "-i", input, "-ss", String.valueOf(startMs / 1000), "-t",
+        // Both keep the fraction of a second: startMs 12500 and endMs 20000 give "-ss 12.5" and "-t 7.5".
+        return new java.lang.String[]{"-y", "-i", input, "-ss", String.valueOf(startMs / 1000.0F), "-t",
                 String.valueOf((endMs - startMs) / 1000.0F), "-vn", "-c:a", "copy", outPath};
     }
     
@@ -60,8 +59,8 @@ public final class AudioCommands {
         args[2] = input;
         args[3] = "-ss";
         long msPerSecond = 1000;
-        // The same truncated start feeds both -ss and the afade start, keeping the two in step.
-        long startSec = startMs / msPerSecond;
+        // The same start, fraction kept, feeds both -ss and the afade start, keeping the two in step.
+        float startSec = startMs / (float) msPerSecond;
         args[4] = String.valueOf(startSec);
         args[5] = "-t";
         // Seconds with the fraction kept, as in trimCopy: 12500 to 20000 gives "-t 7.5".
@@ -88,15 +87,14 @@ public final class AudioCommands {
         args[2] = input;
         args[3] = "-ss";
         long msPerSecond = 1000;
-        args[4] = String.valueOf(startMs / msPerSecond);
+        args[4] = String.valueOf(startMs / (float) msPerSecond);
         args[5] = "-t";
         args[6] = String.valueOf((endMs - startMs) / (float) msPerSecond);
         args[7] = "-af";
-        long endSec = endMs / msPerSecond;
         int fade = fadeDurationSec;
-        // The fade-out begins fade seconds before the truncated end: endMs 20000 gives
-        // "st=17:d=3", and endMs below 3000 gives a negative start.
-        args[8] = "afade=t=out:st=" + (endSec - fade) + ":d=" + fade;
+        // The fade-out begins fade seconds before the end: endMs 20500 gives "st=17.5:d=3", and
+        // endMs below 3000 gives a negative start.
+        args[8] = "afade=t=out:st=" + (endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
         args[9] = "-vn";
         args[10] = "-c:a";
         args[11] = "aac";
@@ -117,16 +115,16 @@ public final class AudioCommands {
         args[2] = input;
         args[3] = "-ss";
         long msPerSecond = 1000;
-        long startSec = startMs / msPerSecond;
+        float startSec = startMs / (float) msPerSecond;
         args[4] = String.valueOf(startSec);
         args[5] = "-t";
         args[6] = String.valueOf((endMs - startMs) / (float) msPerSecond);
         args[7] = "-af";
         int fade = fadeDurationSec;
         // The comma chains two afade filters that run in order; startMs 12500 and endMs 20000 give
-        // "afade=t=in:st=12:d=3,afade=t=out:st=17:d=3".
-        args[8] = "afade=t=in:st=" + startSec + ":d=" + fade + ",afade=t=out:st=" + (endMs / msPerSecond - fade)
-                + ":d=" + fade;
+        // "afade=t=in:st=12.5:d=3,afade=t=out:st=17.0:d=3".
+        args[8] = "afade=t=in:st=" + startSec + ":d=" + fade + ",afade=t=out:st="
+                + (endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
         args[9] = "-vn";
         args[10] = "-c:a";
         args[11] = "aac";

@@ -38,6 +38,19 @@ public final class TestMedia {
         return Double.parseDouble(out);
     }
 
+    /** The loudest sample, 0 to 1, of the 0.2 s from that second on, decoded by ffmpeg. */
+    public static double peak(File file, double from) throws Exception {
+        Process decode = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(from), "-t", "0.2",
+                "-i", file.getAbsolutePath(), "-f", "s16le", "-ac", "1", "-").start();
+        byte[] pcm = decode.getInputStream().readAllBytes();
+        decode.waitFor();
+        int peak = 0;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            peak = Math.max(peak, Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))));
+        }
+        return peak / 32768.0;
+    }
+
     /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;

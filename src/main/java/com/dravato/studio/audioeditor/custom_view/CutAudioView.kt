@@ -75,7 +75,7 @@ class CutAudioView(context: Context, attrs: AttributeSet?) : View(context, attrs
         val timeMs = timeAt(event.x)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> target = when {
-                abs(event.x - xOf(leftMs)) <= touchSlop -> Target.LEFT
+                abs(event.x - xOf(leftMs)) <= touchSlop && event.x <= xOf(rightMs) -> Target.LEFT
                 abs(event.x - xOf(rightMs)) <= touchSlop -> Target.RIGHT
                 event.x > xOf(leftMs) && event.x < xOf(rightMs) -> Target.CENTER
                 else -> null

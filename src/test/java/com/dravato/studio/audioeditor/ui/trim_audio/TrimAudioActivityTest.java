@@ -36,7 +36,9 @@ public class TrimAudioActivityTest {
     private SimpleExoPlayer player;
 
     private void launch() throws Exception {
-        File mp3 = TestMedia.tone(new File(Environment.getExternalStorageDirectory(), "tone.mp3"), 6, 440);
+        // Silent for its first 1.4 s, then the tone.
+        File mp3 = TestMedia.tone(new File(Environment.getExternalStorageDirectory(), "tone.mp3"), 6, 440,
+                "-af", "volume=0:enable='lt(t,1.4)'");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TrimAudioActivity.Companion.start(host, AudioFileReader.INSTANCE.read(mp3.getAbsolutePath()));
         activity = Robolectric.buildActivity(TrimAudioActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -62,11 +64,12 @@ public class TrimAudioActivityTest {
     }
 
     @Test
-    public void cutsTheSelectionWithFadeInIntoTheCutterFolder() throws Exception {
+    public void cutsTheSelectionWithFadesIntoTheCutterFolder() throws Exception {
         launch();
         drag(0, 1500);
-        drag(cut.getTotalTimeMs(), 4000);
+        drag(cut.getTotalTimeMs(), 4900);
         activity.findViewById(R.id.fadeInButton).performClick();
+        activity.findViewById(R.id.fadeOutButton).performClick();
         activity.findViewById(R.id.nextButton).performClick();
 
         ProcessAudioActivity process = Robolectric.buildActivity(ProcessAudioActivity.class,
@@ -77,7 +80,26 @@ public class TrimAudioActivityTest {
         File out = new File(status.getText().toString().substring(done.length()));
         assertEquals(AudioPaths.instance.getOutTrimFolderPath(), out.getParent());
         assertTrue(out.getName().endsWith(".m4a"));
-        assertEquals(2.5, TestMedia.seconds(out), 0.1);
+        double seconds = TestMedia.seconds(out);
+        assertEquals(3.4, seconds, 0.1);
+        // The tone at 1.5 s fades in from the first sample and fades out to the last: quiet, not silent.
+        double start = TestMedia.peak(out, 0);
+        double end = TestMedia.peak(out, seconds - 0.2);
+        assertTrue("start peak " + start, start > 0.002 && start < 0.02);
+        assertTrue("end peak " + end, end > 0.002 && end < 0.02);
+    }
+
+    @Test
+    public void metHandlesArePulledApartOnTheSideTouched() throws Exception {
+        launch();
+        drag(0, 3000);
+        drag(cut.getTotalTimeMs(), 3000);
+        drag(3001, 4000);
+        assertEquals(4000, cut.getRightMs());
+        drag(4000, 3000);
+        drag(2999, 1000);
+        assertEquals(1000, cut.getLeftMs());
+        assertEquals(3000, cut.getRightMs());
     }
 
     @Test
