@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,10 +53,14 @@ public class OutputFragmentTest {
         return dir;
     }
 
-    private static OutputActivity open(int button) {
+    private static ActivityController<OutputActivity> launch(int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(button).performClick();
-        return Robolectric.buildActivity(OutputActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(OutputActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    private static OutputActivity open(int button) {
+        return launch(button).get();
     }
 
     private static RecyclerView rows(OutputActivity activity, int count) throws Exception {
@@ -105,6 +110,16 @@ public class OutputFragmentTest {
         OutputActivity empty = open(R.id.mergeOutputButton);
         TestMedia.waitFor("empty label", () -> empty.findViewById(R.id.nothingInHereLabel).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.audioRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSameListComesBackWhenTheScreenIsRecreated() throws Exception {
+        File dir = folder(AudioPaths.instance.getOutMergerFolderPath());
+        TestMedia.tone(new File(dir, "a.mp3"), 1, 440);
+        ActivityController<OutputActivity> controller = launch(R.id.mergeOutputButton);
+        rows(controller.get(), 1);
+        controller.recreate();
+        assertEquals("a.mp3", text(rows(controller.get(), 1).getChildAt(0), R.id.audioTitle));
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.dravato.studio.audioeditor.ui.out_folder
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.audio.editor.core.media.player.AudioPlayerImpl
 import app.event.AudioEvent
 import app.media.jobs.OutputFragment
@@ -28,6 +31,16 @@ class OutputActivity : BaseActivity() {
     val player = AudioPlayerImpl()
 
     override fun getLayoutId() = R.layout.activity_output
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A recreated screen rebuilds its saved list for this intent's task type.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == OutputFragment::class.java.name) OutputFragment(intent.getSerializableExtra(typeKey) as TaskType)
+                else super.instantiate(classLoader, className)
+        }
+        super.onCreate(savedInstanceState)
+    }
 
     override fun initData() {
         val type = intent.getSerializableExtra(typeKey) as TaskType
