@@ -49,7 +49,9 @@ class OutputActivity : BaseActivity() {
             R.string.converter_output, R.string.download_output
         )
         setScreenTitle(getString(titles[type.ordinal]))
-        supportFragmentManager.beginTransaction().replace(R.id.outputContainer, OutputFragment(type)).commit()
+        if (supportFragmentManager.findFragmentById(R.id.outputContainer) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.outputContainer, OutputFragment(type)).commit()
+        }
     }
 
     override fun onStart() {
