@@ -93,8 +93,8 @@ public final class AudioCommands {
         args[7] = "-af";
         int fade = fadeDurationSec;
         // The fade-out begins fade seconds before the end: endMs 20500 gives "st=17.5:d=3", and
-        // endMs below 3000 gives a negative start.
-        args[8] = "afade=t=out:st=" + (endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
+        // endMs below 3000 gives "st=0.0", as ffmpeg refuses a negative start.
+        args[8] = "afade=t=out:st=" + Math.max(0, endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
         args[9] = "-vn";
         args[10] = "-c:a";
         args[11] = "aac";
@@ -124,7 +124,7 @@ public final class AudioCommands {
         // The comma chains two afade filters that run in order; startMs 12500 and endMs 20000 give
         // "afade=t=in:st=12.5:d=3,afade=t=out:st=17.0:d=3".
         args[8] = "afade=t=in:st=" + startSec + ":d=" + fade + ",afade=t=out:st="
-                + (endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
+                + Math.max(0, endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
         args[9] = "-vn";
         args[10] = "-c:a";
         args[11] = "aac";

@@ -29,4 +29,18 @@ public class AudioCommandsTest {
             assertEquals(2.0, TestMedia.seconds(new File(run[run.length - 1])), 0.1);
         }
     }
+
+    @Test
+    public void aFadeOutEndingWithinThreeSecondsIsCutToTheSelection() throws Exception {
+        String input = TestMedia.tone(folder.newFile("in.wav"), 10, 440).getPath();
+        AudioCommands commands = AudioCommands.INSTANCE;
+        String[][] runs = {
+            commands.buildFadeOut(input, 0, 2500, folder.getRoot() + "/out.m4a"),
+            commands.buildFadeInOut(input, 0, 2500, folder.getRoot() + "/inout.m4a"),
+        };
+        for (String[] run : runs) {
+            assertEquals(String.join(" ", run), 0, FFmpeg.execute(run));
+            assertEquals(2.5, TestMedia.seconds(new File(run[run.length - 1])), 0.1);
+        }
+    }
 }
