@@ -24,10 +24,7 @@ public class AudioCommandsTest {
             commands.toTwolame(input, folder.getRoot() + "/out.mp2"),
             commands.toPcmAlaw(input, folder.getRoot() + "/out.wav"),
         };
-        for (String[] run : runs) {
-            assertEquals(String.join(" ", run), 0, FFmpeg.execute(run));
-            assertEquals(2.0, TestMedia.seconds(new File(run[run.length - 1])), 0.1);
-        }
+        runEach(runs, 2.0);
     }
 
     @Test
@@ -38,9 +35,13 @@ public class AudioCommandsTest {
             commands.buildFadeOut(input, 0, 2500, folder.getRoot() + "/out.m4a"),
             commands.buildFadeInOut(input, 0, 2500, folder.getRoot() + "/inout.m4a"),
         };
+        runEach(runs, 2.5);
+    }
+
+    private static void runEach(String[][] runs, double seconds) throws Exception {
         for (String[] run : runs) {
             assertEquals(String.join(" ", run), 0, FFmpeg.execute(run));
-            assertEquals(2.5, TestMedia.seconds(new File(run[run.length - 1])), 0.1);
+            assertEquals(seconds, TestMedia.seconds(new File(run[run.length - 1])), 0.1);
         }
     }
 }
