@@ -107,14 +107,16 @@ public final class AudioPaths {
    public final String getOutTrimFilePath(@NotNull String inName, boolean isM4a) {
       (new File(trimFolder)).mkdirs();
       String extension;
+      // A name with no dot has no extension: it is kept whole, and only an m4a output gets one.
+      int dot = inName.contains(".") ? inName.lastIndexOf(".") : inName.length();
       if (isM4a) {
          extension = ".m4a";
       } else {
          int length = inName.length();
-         extension = inName.substring(inName.lastIndexOf("."), length);
+         extension = inName.substring(dot, length);
       }
 
-      String name = inName.substring(0, inName.lastIndexOf("."));
+      String name = inName.substring(0, dot);
       StringBuilder builder = new StringBuilder();
       builder.append(trimFolder);
       builder.append("/ExampleWaveCutter_");

@@ -20,5 +20,7 @@ public class AudioPathsTest {
         new File(first).createNewFile();
         assertEquals(folder + "/ExampleWaveCutter_my.song(1).mp3", paths.getOutTrimFilePath("my.song.mp3", false));
         assertEquals(folder + "/ExampleWaveCutter_my.song.m4a", paths.getOutTrimFilePath("my.song.mp3", true));
+        // A name with no dot is kept whole.
+        assertEquals(folder + "/ExampleWaveCutter_ringtone.m4a", paths.getOutTrimFilePath("ringtone", true));
     }
 }
