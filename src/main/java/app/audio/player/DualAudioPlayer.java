@@ -173,8 +173,8 @@ public final class DualAudioPlayer implements PlayerControls {
         // Player two takes player one's new flag rather than toggling its own, which brings it
         // back in step if the two ever differed.
         this.mPlayerTwo.setPlayWhenReady(this.mPlayerOne.getPlayWhenReady());
-        // Calling start on a running CountDownTimer restarts its countdown, so repeated plays do
-        // not create extra timers.
+        // The timer is started only when playback is switched on, having been cancelled when it was
+        // switched off, so one tick chain runs at a time.
         if (this.mPlayerOne.getPlayWhenReady()) {
             CountDownTimer countDownTimer = this.mTimer;
             if (countDownTimer != null) {
@@ -272,6 +272,8 @@ public final class DualAudioPlayer implements PlayerControls {
         this.mPlayerTwo.setPlayWhenReady(this.mPlayerOne.getPlayWhenReady());
         CountDownTimer countDownTimer = this.mTimer;
         if (countDownTimer != null) {
+            // start does not stop a running countdown, so it is cancelled first to keep one tick chain.
+            countDownTimer.cancel();
             countDownTimer.start();
         }
     }

@@ -271,16 +271,21 @@ final public class OutputFragment extends BaseFragment {
             ContentResolver contentResolver = context3 != null ? context3.getContentResolver() : null;
             Uri insert = contentResolver != null ? contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues) : null;
             if (insert != null) {
-                try {
-                    Context context4 = getContext();
-                    ContentResolver contentResolver2 = context4 != null ? context4.getContentResolver() : null;
-                    OutputStream openOutputStream = contentResolver2 != null ? contentResolver2.openOutputStream(insert) : null;
-                    FileInputStream fileInputStream = new FileInputStream(new File(audioData.getPath()));
+                Context context4 = getContext();
+                ContentResolver contentResolver2 = context4 != null ? context4.getContentResolver() : null;
+                try (OutputStream openOutputStream = contentResolver2 != null ? contentResolver2.openOutputStream(insert) : null;
+                     FileInputStream fileInputStream = new FileInputStream(new File(audioData.getPath()))) {
                     if (openOutputStream != null) {
                         copyStream(fileInputStream, openOutputStream);
                     }
                 } catch (Exception unused) {
+                    // A copy that fails leaves the ringtone as it was and reports the error.
+                    insert = null;
                 }
+            }
+            if (insert == null) {
+                Toaster.INSTANCE.show(getString(R.string.error));
+                return;
             }
             RingtoneManager.setActualDefaultRingtoneUri(getContext(), type, insert);
         } else {

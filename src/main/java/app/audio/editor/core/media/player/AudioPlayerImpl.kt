@@ -43,6 +43,7 @@ class AudioPlayerImpl : AudioPlayer {
 
     override fun play() {
         player.playWhenReady = true
+        timer.cancel()
         timer.start()
     }
 

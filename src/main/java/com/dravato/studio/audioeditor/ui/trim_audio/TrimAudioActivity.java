@@ -217,11 +217,12 @@ public final class TrimAudioActivity extends BaseActivity {
                     wavePath = "";
                 }
                 int[] amplitudes = AudioFileReader.INSTANCE.extractWaveform(new File(wavePath));
-                ((CutAudioView) findViewCached(ViewIds.cutAudioView)).setData(amplitudes);
-                // Redraw requests must happen on the UI thread, so invalidate is posted there.
+                // The view and its cache are only touched on the UI thread, so the data and the
+                // redraw are posted there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
+                        ((CutAudioView) findViewCached(ViewIds.cutAudioView)).setData(amplitudes);
                         ((CutAudioView) findViewCached(ViewIds.cutAudioView)).invalidate();
                     }
                 });
@@ -454,8 +455,8 @@ public final class TrimAudioActivity extends BaseActivity {
     }
 
     private final void updateSelectionLabel() {
-        // Writes the selection length into the current-time label, not the total-time label.
-        this.updateCurrentTimeLabel(this.endTimeMs - this.startTimeMs);
+        // Writes the selection length into the total-time label, as the handle drags do.
+        this.updateTotalTimeLabel(this.endTimeMs - this.startTimeMs);
     }
 
     private final void updateCurrentTimeLabel(long timeMs) {

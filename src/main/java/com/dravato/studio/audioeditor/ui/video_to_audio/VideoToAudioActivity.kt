@@ -47,11 +47,15 @@ class VideoToAudioActivity : BaseActivity() {
                 val isMp4 = videoData.path!!.toLowerCase().contains(".mp4")
                 if (isMp4){
                     val extractor = MediaExtractor()
-                    extractor.setDataSource(videoData.path)
-                    // A null path or an exception from setDataSource or extractFormat skips
-                    // ProcessAudioActivity and shows the no-audio message instead.
-                    AudioFileReader.INSTANCE.extractFormat(extractor).run {
-                        AppLogger.log("format = $this")
+                    try {
+                        extractor.setDataSource(videoData.path)
+                        // A null path or an exception from setDataSource or extractFormat skips
+                        // ProcessAudioActivity and shows the no-audio message instead.
+                        AudioFileReader.INSTANCE.extractFormat(extractor).run {
+                            AppLogger.log("format = $this")
+                        }
+                    } finally {
+                        extractor.release()
                     }
                     ProcessAudioActivity.start(this, videoData)
                 }else{ // if not mp4
