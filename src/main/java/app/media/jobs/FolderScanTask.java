@@ -4,7 +4,6 @@ import app.audio.storage.AudioFileReader;
 
 import android.app.Activity;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -13,9 +12,6 @@ import java.util.Collections;
 
 import app.audio.model.AudioData;
 
-@Metadata(bv = {1, 0, 3},
-        d1 = {"\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002"},
-        d2 = {"Lf/g2;", "run", "()V", "<anonymous>"}, k = 3, mv = {1, 1, 15})
 public final class FolderScanTask implements Runnable {
     public final OutputFragment fragment;
     public final String folderPath;

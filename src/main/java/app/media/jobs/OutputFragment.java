@@ -27,7 +27,6 @@ import com.dravato.studio.audioeditor.ui.contact.ContactActivity;
 import com.dravato.studio.audioeditor.ui.edit_audio_tag.EditAudioTagActivity;
 import com.dravato.studio.audioeditor.ui.trim_audio.TrimAudioActivity;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -154,8 +153,6 @@ final public class OutputFragment extends BaseFragment {
                                     }
                                     String name = audioData.getName();
                                     // Runs once the user confirms the deletion
-                                    @Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\u0001\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002", d2 = {"Lf/g2;",
-                                            "c", "()V"}, k = 3, mv = {1, 1, 15})
                                     final class DeleteAction extends Lambda implements Function0 {
                                         public final void onConfirmed() {
                                             new File(audioData.getPath()).delete();
@@ -346,9 +343,6 @@ final public class OutputFragment extends BaseFragment {
                 break;
         }
         this.audioAdapter.setOnItemClick(PostAudioEventAction.INSTANCE);
-        @Metadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0001\u001a\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u0002H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"Landroid/view/View;",
-                "view", "La/a/a/a/g/a;", "audioData", "Lf/g2;", "c", "(Landroid/view/View;La/a/a/a/g/a;)V"}, k = 3, mv = {1,
-                1, 15})
         final class AudioMenuCallback extends Lambda implements Function2 {
             public final void onMenuClick(@NotNull View view, @NotNull AudioData audioData) {
                 Intrinsics.checkParameterIsNotNull(view, "view");
