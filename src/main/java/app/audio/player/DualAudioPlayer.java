@@ -54,9 +54,9 @@ public final class DualAudioPlayer implements PlayerControls {
         this.mPlayerOne = build;
         SimpleExoPlayer build2 = new SimpleExoPlayer.Builder(MainApplication.Companion.getContext()).build();
         this.mPlayerTwo = build2;
-        // Mode 0 is REPEAT_MODE_OFF, so the end state is reached. Player two copies player one's
+        // With repeat off the end state is reached. Player two copies player one's
         // mode so the two never differ.
-        this.mPlayerOne.setRepeatMode(0);
+        this.mPlayerOne.setRepeatMode(Player.REPEAT_MODE_OFF);
         this.mPlayerTwo.setRepeatMode(this.mPlayerOne.getRepeatMode());
         // The listener is attached to player one only, so player two's errors and state changes
         // are never reported.
@@ -68,10 +68,10 @@ public final class DualAudioPlayer implements PlayerControls {
 
             @Override
             public void onPlayerStateChanged(boolean z, int i2) {
-                // State 4 is Player.STATE_ENDED. Only player one is listened to, so only its end
+                // Only player one is listened to, so only its end
                 // is reported; onEnd gets an empty string, and onStateChange is not called for
                 // that event.
-                if (i2 == 4) {
+                if (i2 == Player.STATE_ENDED) {
                     Function1<String, Unit> l2 = DualAudioPlayer.this.getOnEnd();
                     if (l2 != null) {
                         l2.invoke("");

@@ -20,7 +20,7 @@ public final class RatingStore {
 
    public RatingStore() {
       this.context = MainApplication.Companion.getContext();
-      SharedPreferences preferences = this.context.getSharedPreferences("RatingPreference", 0);
+      SharedPreferences preferences = this.context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE);
       this.sharedPreferences = preferences;
    }
 

@@ -2,6 +2,7 @@ package app.data.media;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.audio.editor.core.media.model.AudioUrlDownload;
@@ -17,7 +18,7 @@ public interface MediaDao {
     @NotNull
     VideoData getVideoData(@NotNull String itemId);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertVideoData(@NotNull VideoData videoData);
 
     @Query("select * from audio_url_download_table where itemId = :itemId")
@@ -27,6 +28,6 @@ public interface MediaDao {
     @Query("delete from audio_url_download_table where itemId = :itemId")
     void deleteAudioUrlsByItemId(@NotNull String itemId);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAudioUrlDownload(@NotNull AudioUrlDownload audioUrlDownload);
 }

@@ -183,7 +183,7 @@ final public class OutputFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            OutputFragment.this.setAsRingtone(1, audioData);
+                            OutputFragment.this.setAsRingtone(RingtoneManager.TYPE_RINGTONE, audioData);
                         }
                     } else {
                         FragmentActivity activity = OutputFragment.this.getActivity();
@@ -217,18 +217,18 @@ final public class OutputFragment extends BaseFragment {
         if (this.audioAdapter.getItemCount() <= 0) {
             TextView textView = (AppCompatTextView) findCachedView(ResourceIds.ViewIds.nothingInHereLabel);
             Intrinsics.checkExpressionValueIsNotNull(textView, "nothingInHereLabel");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else if (this.audioAdapter.getItemCount() == 1) {
             // A single remaining item may be just the "ads" placeholder
             if (Intrinsics.areEqual(((AudioItem) this.audioAdapter.getItems().get(0)).getAudioData().getId(), "ads")) {
                 TextView textView = (AppCompatTextView) findCachedView(ResourceIds.ViewIds.nothingInHereLabel);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "nothingInHereLabel");
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         } else {
             TextView textView = (AppCompatTextView) findCachedView(ResourceIds.ViewIds.nothingInHereLabel);
             Intrinsics.checkExpressionValueIsNotNull(textView, "nothingInHereLabel");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -241,10 +241,10 @@ final public class OutputFragment extends BaseFragment {
         Intrinsics.checkParameterIsNotNull(audioData, "audioData");
         Context context = getContext();
         // Changing the default ringtone needs the write-settings permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + context.getPackageName()));
                     startActivity(intent);
                     return;
@@ -262,7 +262,7 @@ final public class OutputFragment extends BaseFragment {
         contentValues.put("is_notification", Boolean.TRUE);
         contentValues.put("is_ringtone", Boolean.TRUE);
         contentValues.put("is_music", Boolean.FALSE);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppLogger.INSTANCE.log("is android Q");
             Context context3 = getContext();
             ContentResolver contentResolver = context3 != null ? context3.getContentResolver() : null;
@@ -322,7 +322,7 @@ final public class OutputFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.ViewIds.audioRecyclerView);
         recyclerView.setAdapter(this.audioAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));
         switch (this.kind) {
             case TRIM_AUDIO:
                 loadTrimOutput();

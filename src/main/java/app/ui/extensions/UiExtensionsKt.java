@@ -111,7 +111,7 @@ public final class UiExtensionsKt {
          // logged and not rethrown.
          Intent launchIntent = $this$openAppInStore.getPackageManager().getLaunchIntentForPackage("com.android.vending");
          if (launchIntent != null) {
-            launchIntent.setAction("android.intent.action.VIEW");
+            launchIntent.setAction(Intent.ACTION_VIEW);
             launchIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + $this$openAppInStore.getPackageName()));
             $this$openAppInStore.startActivity(launchIntent);
          }

@@ -1,6 +1,7 @@
 package app.ui.taginfo;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.audio.core.ResourceIds;
 
@@ -24,7 +25,7 @@ public final class CollapseAdAction extends Lambda implements Function0 {
 
     public final void resetAdHeight() {
         TemplateView adView = (TemplateView)view.findViewById(ResourceIds.ViewIds.smallNativeAdInOutput);
-        adView.getLayoutParams().height = -2;
+        adView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

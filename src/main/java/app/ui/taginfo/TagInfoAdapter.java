@@ -1,5 +1,6 @@
 package app.ui.taginfo;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,11 +64,11 @@ public final class TagInfoAdapter extends ItemListAdapter<TagItem> {
         if (tagItem.isNumeric()) {
             EditText editText3 = (AppCompatEditText) view.findViewById(ViewIds.titleTagLabel);
             Intrinsics.checkNotNullExpressionValue(editText3, "view.titleTagLabel");
-            editText3.setInputType(2);
+            editText3.setInputType(InputType.TYPE_CLASS_NUMBER);
             return;
         }
         EditText editText4 = (AppCompatEditText) view.findViewById(ViewIds.titleTagLabel);
         Intrinsics.checkNotNullExpressionValue(editText4, "view.titleTagLabel");
-        editText4.setInputType(1);
+        editText4.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 }

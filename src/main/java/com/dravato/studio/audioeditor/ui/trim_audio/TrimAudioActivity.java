@@ -52,8 +52,8 @@ public final class TrimAudioActivity extends BaseActivity {
     private boolean isFadeOut;
     private HashMap<Integer, View> viewCache;
     /**
-     * Length in ms of each fade window used by updateVolume. seekAndPlay uses its own 3000
-     * literal.
+     * Length in ms of each fade window used by updateVolume, and of the stretch seekAndPlay plays
+     * before the selection end.
      */
     private final int fadeDurationMs = 3000;
 
@@ -414,12 +414,12 @@ public final class TrimAudioActivity extends BaseActivity {
 
     }
 
-    // Plays the last 3 seconds before the given time, or from the start for short selections
+    // Plays the last fadeDurationMs before the given time, or from the start for short selections
     private final void seekAndPlay(long timeMs) {
-        if (this.endTimeMs - this.startTimeMs > 3000L) {
+        if (this.endTimeMs - this.startTimeMs > this.fadeDurationMs) {
             // For example, an end of 20000 with a selection longer than 3000 ms seeks to 17000. A
             // shorter selection plays from its start instead.
-            this.audioPlayer.seekTo(timeMs - 3000L);
+            this.audioPlayer.seekTo(timeMs - this.fadeDurationMs);
         } else {
             this.audioPlayer.seekTo(this.startTimeMs);
         }
