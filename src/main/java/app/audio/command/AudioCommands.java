@@ -17,7 +17,6 @@ public final class AudioCommands {
     static {
         fadeDurationSec = 3;
         INSTANCE = new AudioCommands();
-        fadeDurationSec = 3;
     }
     
     /**
@@ -91,10 +90,9 @@ public final class AudioCommands {
         args[5] = "-t";
         args[6] = String.valueOf((endMs - startMs) / (float) msPerSecond);
         args[7] = "-af";
-        int fade = fadeDurationSec;
-        // The fade-out begins fade seconds before the end: endMs 20500 gives "st=17.5:d=3", and
-        // endMs below 3000 gives "st=0.0", as ffmpeg refuses a negative start.
-        args[8] = "afade=t=out:st=" + Math.max(0, endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
+        // The fade-out begins fadeDurationSec seconds before the end: endMs 20500 gives
+        // "st=17.5:d=3", and endMs below 3000 gives "st=0.0", as ffmpeg refuses a negative start.
+        args[8] = "afade=t=out:st=" + Math.max(0, endMs - fadeDurationSec * msPerSecond) / (float) msPerSecond + ":d=" + fadeDurationSec;
         args[9] = "-vn";
         args[10] = "-c:a";
         args[11] = "aac";
@@ -120,11 +118,10 @@ public final class AudioCommands {
         args[5] = "-t";
         args[6] = String.valueOf((endMs - startMs) / (float) msPerSecond);
         args[7] = "-af";
-        int fade = fadeDurationSec;
         // The comma chains two afade filters that run in order; startMs 12500 and endMs 20000 give
         // "afade=t=in:st=12.5:d=3,afade=t=out:st=17.0:d=3".
-        args[8] = "afade=t=in:st=" + startSec + ":d=" + fade + ",afade=t=out:st="
-                + Math.max(0, endMs - fade * msPerSecond) / (float) msPerSecond + ":d=" + fade;
+        args[8] = "afade=t=in:st=" + startSec + ":d=" + fadeDurationSec + ",afade=t=out:st="
+                + Math.max(0, endMs - fadeDurationSec * msPerSecond) / (float) msPerSecond + ":d=" + fadeDurationSec;
         args[9] = "-vn";
         args[10] = "-c:a";
         args[11] = "aac";

@@ -50,10 +50,8 @@ public final class DualAudioPlayer implements PlayerControls {
     private CountDownTimer mTimer;
 
     public DualAudioPlayer() {
-        SimpleExoPlayer build = new SimpleExoPlayer.Builder(MainApplication.Companion.getContext()).build();
-        this.mPlayerOne = build;
-        SimpleExoPlayer build2 = new SimpleExoPlayer.Builder(MainApplication.Companion.getContext()).build();
-        this.mPlayerTwo = build2;
+        this.mPlayerOne = new SimpleExoPlayer.Builder(MainApplication.Companion.getContext()).build();
+        this.mPlayerTwo = new SimpleExoPlayer.Builder(MainApplication.Companion.getContext()).build();
         // With repeat off the end state is reached. Player two copies player one's
         // mode so the two never differ.
         this.mPlayerOne.setRepeatMode(Player.REPEAT_MODE_OFF);

@@ -20,8 +20,7 @@ public final class RatingStore {
 
    public RatingStore() {
       this.context = MainApplication.Companion.getContext();
-      SharedPreferences preferences = this.context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE);
-      this.sharedPreferences = preferences;
+      this.sharedPreferences = this.context.getSharedPreferences(this.preferenceName, Context.MODE_PRIVATE);
    }
 
    public static final RatingStore access$getInstance$cp() {
@@ -68,8 +67,7 @@ public final class RatingStore {
             RatingStore.access$setInstance$cp(new RatingStore());
          }
 
-         RatingStore store = RatingStore.access$getInstance$cp();
-         return store;
+         return RatingStore.access$getInstance$cp();
       }
    }
 }

@@ -24,7 +24,7 @@ public final class FolderScanTask implements Runnable {
     @Override
     public final void run() {
         File file = new File(this.folderPath);
-        ArrayList arrayList = new ArrayList();
+        ArrayList<AudioData> audios = new ArrayList<>();
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
@@ -33,15 +33,15 @@ public final class FolderScanTask implements Runnable {
                     Intrinsics.checkExpressionValueIsNotNull(file2, "it");
                     String absolutePath = file2.getAbsolutePath();
                     Intrinsics.checkExpressionValueIsNotNull(absolutePath, "it.absolutePath");
-                    AudioData read = audioFileReader.read(absolutePath);
-                    if (read != null) {
-                        arrayList.add(read);
+                    AudioData audioData = audioFileReader.read(absolutePath);
+                    if (audioData != null) {
+                        audios.add(audioData);
                     }
                 }
             }
         }
-        Collections.sort(arrayList);
-        for (AudioData audioData : (ArrayList<AudioData>) arrayList) {
+        Collections.sort(audios);
+        for (AudioData audioData : audios) {
             Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new ScanResultPoster(audioData, this));

@@ -32,7 +32,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,10 +80,8 @@ final public class OutputFragment extends BaseFragment {
 
     private final void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] buffer = new byte[1024];
-        Ref.IntRef bytesRead = new Ref.IntRef();
         while (true) {
             int read = inputStream.read(buffer);
-            bytesRead.element = read;
             if (read == -1) {
                 break;
             }

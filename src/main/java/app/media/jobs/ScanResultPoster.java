@@ -16,8 +16,7 @@ public final class ScanResultPoster implements Runnable {
 
     @Override
     public final void run() {
-        AppLogger instance = AppLogger.INSTANCE;
-        instance.log("out audio = " + this.audioData.getName());
+        AppLogger.INSTANCE.log("out audio = " + this.audioData.getName());
         OutputFragment.getAudioAdapter(this.task.fragment).addItem(new AudioItem(this.audioData));
         // After the second audio item, insert the "ads" placeholder item
         if (OutputFragment.getAudioAdapter(this.task.fragment).getItemCount() == 2) {

@@ -152,11 +152,10 @@ class AudioMixerActivity : BaseActivity() {
         }
 
         //(6) SỰ KIỆN CHANGE POSITION TRACK 2
-        val PlayerTwoListener: (Long) -> Unit = { position ->
+        // This listener only logs, since the view follows player one's position.
+        dualPlayer.setOnPlayerTwoPositionChange { position ->
             AppLogger.log("onPlayerTwoPositionChange = $position")
         }
-        // This listener only logs, since the view follows player one's position.
-        dualPlayer.setOnPlayerTwoPositionChange(PlayerTwoListener)
 
         //(7) SỰ KIỆN CLICK MODE FADE (<-)
         findViewById<AppCompatTextView>(ResourceIds.ViewIds.shortestButton).setOnClickListener {
