@@ -45,7 +45,6 @@ public final class AudioMergeAdapter extends ItemListAdapter<AudioItem> {
         AudioItem item = getItemList().get(position);
         View view = holder.itemView;
 
-        // Cập nhật nội dung
         TextView titleView = view.findViewById(ResourceIds.ViewIds.audioTitle);
         titleView.setText(item.getSubTitle());
 
@@ -59,7 +58,6 @@ public final class AudioMergeAdapter extends ItemListAdapter<AudioItem> {
         // Kotlin default-argument bridge: mask 4 leaves the third parameter at its default value
         AudioFileReader.loadThumbnail$default(audioHelper, name, thumbView, null, 4, null);
 
-        // Xử lý kéo thả
         AppCompatImageView dragIndicator = view.findViewById(ResourceIds.ViewIds.dragHandle);
         dragIndicator.setOnTouchListener(new View.OnTouchListener() {
             @Override

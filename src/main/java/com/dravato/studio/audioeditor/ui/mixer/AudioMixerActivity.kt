@@ -30,7 +30,6 @@ class AudioMixerActivity : BaseActivity() {
     override fun initData() {
         setScreenTitle(this.getString(R.string.audio_mixer))
 
-        //region //=========[KHỞI TẠO FILE DỮ LIỆU]===================================
         val bundle = intent.getBundleExtra(AudioMixerActivity.processBundleKey)
         // The activity must be started through start2; the list needs at least two items, and only
         // the first two are used.
@@ -38,8 +37,6 @@ class AudioMixerActivity : BaseActivity() {
         val input1 = inputAudioList.get(0)
         val input2 = inputAudioList.get(1)
 
-        //(TH1: input1 > 2 -> Player1 = input1, Player2 = input2)
-        //(TH2: input1 <= 2 -> Player1 = input2, Player2 = input1)
         if (input1.duration > input2.duration) {
             // The longer track always goes to player one, and equal durations put input2 first.
             // maxDuration and minDuration follow the same split, and the seek and stop logic below
@@ -59,7 +56,6 @@ class AudioMixerActivity : BaseActivity() {
             maxDuration = input2.duration
             minDuration = input1.duration
         }
-        //endregion
 
         findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeOne).setBarColor(Color.parseColor("#00ffd3"))
         findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeTwo).setBarColor(Color.parseColor("#fe7d07"))
@@ -79,7 +75,6 @@ class AudioMixerActivity : BaseActivity() {
                 )
             }
         }
-        //region//--------[Luồng đọc dữ liệu]---------------
         Thread {
             // This uses the same comparison as the player setup so each waveform lands on the slot
             // of the matching player. Keep all three branches in sync.
@@ -100,41 +95,31 @@ class AudioMixerActivity : BaseActivity() {
                 findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).invalidate()
             }
         }.start()
-        //endregion---------------------------
-        //region//--------[Bộ lắng nghe sự kiện]---------------
-        //(1.1) SỰ KIỆN CHANGE VOLUME (EVENT 1)
         findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeOne).setOnMove {
             dualPlayer.setPlayerOneVolume(it)
         }
-        //(1.2) SỰ KIỆN CHANGE VOLUME (EVENT 2)
         findViewById<SeekBarWithText>(ResourceIds.ViewIds.seekBarVolumeTwo).setOnMove {
             dualPlayer.setPlayerTwoVolume(it)
         }
 
-        //(2) SỰ KIỆN THAY ĐỔI TRẠNG THÁI PLAY
         dualPlayer.setOnStateChange {
             // The play icon follows the player's actual state rather than the click, so pauses
             // from auto-stop or track end update it too.
             this.updatePlayButton()
         }
 
-        //(3) SỰ KIỆN CLICK PLAY
         findViewById<CornerImageView>(ResourceIds.ViewIds.playButton).setOnClickListener {
             dualPlayer.togglePlayback()
         }
 
-        //(4) SỰ KIỆN CHANGE POSITION TRACK 1
         dualPlayer.setOnPlayerOnePositionChange { position ->
             AppLogger.log("onPlayerOnePositionChange = $position")
 
-            //(4.1) UPDATE WAVE VIEW
             val percent = position.toFloat() / maxDuration
             // The marker is a fraction of the longer track, e.g. 30000 ms of 120000 ms gives 0.25.
             findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).playPosition = percent
 
-            //(4.2) KIỂM TRA CHẾ ĐỘ KHÁC LONGEST VÀ ĐÃ ĐẾN ĐỘ DÀI TRACK NGẮN NHẤT
             if (fileState != MixerAudioView.FadeMode.LONGEST && position >= minDuration) {
-                //(4.3) NẾU ĐÚNG THÌ TỰ ĐỘNG DỪNG VÀ QUAY VỀ POSITION 0
                 dualPlayer.pause()
                 // Outside LONGEST mode, playback stops and rewinds once the shorter track's length
                 // is reached. For example, with a 60000 ms short track, any position at or past
@@ -143,7 +128,6 @@ class AudioMixerActivity : BaseActivity() {
             }
         }
 
-        //(5) SỰ KIỆN KẾT THÚC
         dualPlayer.setOnEnd {
             // At track end both players rewind and the view marker is reset to the start.
             dualPlayer.pause()
@@ -151,13 +135,11 @@ class AudioMixerActivity : BaseActivity() {
             findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).playPosition = 0f
         }
 
-        //(6) SỰ KIỆN CHANGE POSITION TRACK 2
         // This listener only logs, since the view follows player one's position.
         dualPlayer.setOnPlayerTwoPositionChange { position ->
             AppLogger.log("onPlayerTwoPositionChange = $position")
         }
 
-        //(7) SỰ KIỆN CLICK MODE FADE (<-)
         findViewById<AppCompatTextView>(ResourceIds.ViewIds.shortestButton).setOnClickListener {
             // fileState is checked by the position listener, so a mode change takes effect on the
             // next position update.
@@ -166,22 +148,18 @@ class AudioMixerActivity : BaseActivity() {
             updateFadeButtons()
         }
 
-        //(8) SỰ KIỆN CLICK MODE FADE (->)
         findViewById<AppCompatTextView>(ResourceIds.ViewIds.longestButton).setOnClickListener {
             fileState = MixerAudioView.FadeMode.LONGEST
             findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).fadeMode = fileState
             updateFadeButtons()
         }
 
-        //(9) SỰ KIỆN CLICK PLAY POSITION
         findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).setOnUp {
             // The argument is a fraction of the view; 0.5 of a 120000 ms track seeks to 60000 ms.
             val progress = maxDuration*it
             dualPlayer.seekTo(progress.toLong())
         }
 
-        //endregion-------------------------------------
-        //--------[Khởi tạo UI]---------------
         updateFadeButtons()
     }
 
