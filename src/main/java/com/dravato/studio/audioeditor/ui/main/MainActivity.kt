@@ -45,7 +45,7 @@ class MainActivity : BaseActivity() {
         }
         findViewById<View>(R.id.mixButton).setOnClickListener {
             val audios = picked()
-            if (audios.size >= 2) AudioMixerActivity.start2(this, audios)
+            if (audios.size >= 2) AudioMixerActivity.start(this, audios)
         }
         findViewById<View>(R.id.videoToAudioButton).setOnClickListener { VideoToAudioActivity.start(this) }
         mapOf(

@@ -23,7 +23,7 @@ class AudioMixerActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_audio_mixer
 
-    private var fileState = MixerAudioView.FadeMode.SHORTEST
+    private var fadeMode = MixerAudioView.FadeMode.SHORTEST
     private var maxDuration = -1L
     private var minDuration = -1L
 
@@ -31,7 +31,7 @@ class AudioMixerActivity : BaseActivity() {
         setScreenTitle(this.getString(R.string.audio_mixer))
 
         val bundle = intent.getBundleExtra(AudioMixerActivity.processBundleKey)
-        // The activity must be started through start2; the list needs at least two items, and only
+        // The activity must be started through start; the list needs at least two items, and only
         // the first two are used.
         val inputAudioList = bundle?.getSerializable(AudioMixerActivity.audioInputListKey) as ArrayList<AudioData>
         val input1 = inputAudioList.get(0)
@@ -119,7 +119,7 @@ class AudioMixerActivity : BaseActivity() {
             // The marker is a fraction of the longer track, e.g. 30000 ms of 120000 ms gives 0.25.
             findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).playPosition = percent
 
-            if (fileState != MixerAudioView.FadeMode.LONGEST && position >= minDuration) {
+            if (fadeMode != MixerAudioView.FadeMode.LONGEST && position >= minDuration) {
                 dualPlayer.pause()
                 // Outside LONGEST mode, playback stops and rewinds once the shorter track's length
                 // is reached. For example, with a 60000 ms short track, any position at or past
@@ -141,16 +141,16 @@ class AudioMixerActivity : BaseActivity() {
         }
 
         findViewById<AppCompatTextView>(ResourceIds.ViewIds.shortestButton).setOnClickListener {
-            // fileState is checked by the position listener, so a mode change takes effect on the
+            // fadeMode is checked by the position listener, so a mode change takes effect on the
             // next position update.
-            fileState = MixerAudioView.FadeMode.SHORTEST
-            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).fadeMode = fileState
+            fadeMode = MixerAudioView.FadeMode.SHORTEST
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).fadeMode = fadeMode
             updateFadeButtons()
         }
 
         findViewById<AppCompatTextView>(ResourceIds.ViewIds.longestButton).setOnClickListener {
-            fileState = MixerAudioView.FadeMode.LONGEST
-            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).fadeMode = fileState
+            fadeMode = MixerAudioView.FadeMode.LONGEST
+            findViewById<MixerAudioView>(ResourceIds.ViewIds.audioMixerView).fadeMode = fadeMode
             updateFadeButtons()
         }
 
@@ -167,7 +167,7 @@ class AudioMixerActivity : BaseActivity() {
      * Any mode other than SHORTEST highlights the longest button.
      */
     private fun updateFadeButtons() {
-        if (fileState == MixerAudioView.FadeMode.SHORTEST) {
+        if (fadeMode == MixerAudioView.FadeMode.SHORTEST) {
             findViewById<AppCompatTextView>(ResourceIds.ViewIds.shortestButton).setBackgroundResource(R.drawable.bg_fade_button_active)
             findViewById<AppCompatTextView>(ResourceIds.ViewIds.longestButton).setBackgroundResource(R.drawable.bg_fade_button_disable)
         } else {
@@ -204,7 +204,7 @@ class AudioMixerActivity : BaseActivity() {
          * The list is wrapped in a nested bundle under processBundleKey, which is the layout
          * initData reads back.
          */
-        fun start2(activity: Activity, inputList: ArrayList<AudioData>) {
+        fun start(activity: Activity, inputList: ArrayList<AudioData>) {
             val bundle = Bundle()
             bundle.putSerializable(audioInputListKey, inputList)
 

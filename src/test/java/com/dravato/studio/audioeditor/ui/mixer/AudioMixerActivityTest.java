@@ -38,7 +38,7 @@ public class AudioMixerActivityTest {
         list.add(AudioFileReader.INSTANCE.read(TestMedia.tone(new File(dir, "short.mp3"), 2, 660).getAbsolutePath()));
         list.add(AudioFileReader.INSTANCE.read(TestMedia.tone(new File(dir, "long.mp3"), 4, 440).getAbsolutePath()));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AudioMixerActivity.Companion.start2(host, list);
+        AudioMixerActivity.Companion.start(host, list);
         AudioMixerActivity activity = Robolectric.buildActivity(AudioMixerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         SimpleExoPlayer one = player(activity, "mPlayerOne");
         SimpleExoPlayer two = player(activity, "mPlayerTwo");
