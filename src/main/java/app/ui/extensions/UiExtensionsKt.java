@@ -47,9 +47,9 @@ public final class UiExtensionsKt {
     * The timer is not returned, so callers have no handle to cancel it. With repeat set, it
     * restarts after every finish for as long as the process runs.
     */
-   public static final void startCountDown(@NotNull AppCompatActivity $this$lunchCountDown, long totalTimeMs, long stepTimeMs, @NotNull Function0<Unit> onStick, @NotNull Function0<Unit> onFinish, boolean repeat) {
-      Intrinsics.checkParameterIsNotNull($this$lunchCountDown, "$this$lunchCountDown");
-      Intrinsics.checkParameterIsNotNull(onStick, "onStick");
+   public static final void startCountDown(@NotNull AppCompatActivity $this$startCountDown, long totalTimeMs, long stepTimeMs, @NotNull Function0<Unit> onTick, @NotNull Function0<Unit> onFinish, boolean repeat) {
+      Intrinsics.checkParameterIsNotNull($this$startCountDown, "$this$startCountDown");
+      Intrinsics.checkParameterIsNotNull(onTick, "onTick");
       Intrinsics.checkParameterIsNotNull(onFinish, "onFinish");
       CountDownTimer timer = new CountDownTimer(totalTimeMs, stepTimeMs) {
          @Override
@@ -65,20 +65,20 @@ public final class UiExtensionsKt {
 
          @Override
          public void onTick(long millisUntilFinished) {
-            onStick.invoke();
+            onTick.invoke();
          }
       };
       timer.start();
    }
 
    // Default-argument variant: bit 16 of mask turns repeat off.
-   public static void startCountDown$default(AppCompatActivity activity, long totalTimeMs, long stepTimeMs, Function0 onStick, Function0 onFinish, boolean repeat, int mask, Object marker) {
+   public static void startCountDown$default(AppCompatActivity activity, long totalTimeMs, long stepTimeMs, Function0 onTick, Function0 onFinish, boolean repeat, int mask, Object marker) {
       // With the receiver counted as bit 1, bit 16 is the sixth parameter, repeat.
       if ((mask & 16) != 0) {
          repeat = false;
       }
 
-      startCountDown(activity, totalTimeMs, stepTimeMs, onStick, onFinish, repeat);
+      startCountDown(activity, totalTimeMs, stepTimeMs, onTick, onFinish, repeat);
    }
 
    public static final void onTextChange(@NotNull AppCompatEditText $this$onTextChange, @NotNull Function1<? super String, Unit> onChange) {
