@@ -164,7 +164,7 @@ public final class AudioPickAdapter extends ItemListAdapter<AudioItem> {
         } else {
             TemplateView adInTemplate = (TemplateView)view.findViewById(ResourceIds.ViewIds.smallNativeAdInOutput);
             if (adInTemplate.getLayoutParams().height == 0) {
-                AdLoader.INSTANCE.loadAd(view.getContext(), (TemplateView)view.findViewById(ResourceIds.ViewIds.smallNativeAdInOutput), new CollapseAdAction(view));
+                AdLoader.INSTANCE.loadAd(view.getContext(), (TemplateView)view.findViewById(ResourceIds.ViewIds.smallNativeAdInOutput), new ExpandAdAction(view));
             }
         }
     }

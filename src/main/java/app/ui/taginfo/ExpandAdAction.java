@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
  * Callback passed to the ad loader; sets the height of the ad view
  * to wrap_content.
  */
-public final class CollapseAdAction extends Lambda implements Function0 {
+public final class ExpandAdAction extends Lambda implements Function0 {
     private final View view;
 
-    public CollapseAdAction(View view) {
+    public ExpandAdAction(View view) {
         super(0);
         this.view = view;
     }
