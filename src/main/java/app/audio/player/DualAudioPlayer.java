@@ -60,28 +60,28 @@ public final class DualAudioPlayer implements PlayerControls {
         // are never reported.
         this.mPlayerOne.addListener(new Player.EventListener() {
             @Override
-            public void onLoadingChanged(boolean z) {
-                AppLogger.INSTANCE.log("on loading = " + z);
+            public void onLoadingChanged(boolean isLoading) {
+                AppLogger.INSTANCE.log("on loading = " + isLoading);
             }
 
             @Override
-            public void onPlayerStateChanged(boolean z, int i2) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Only player one is listened to, so only its end
                 // is reported; onEnd gets an empty string, and onStateChange is not called for
                 // that event.
-                if (i2 == Player.STATE_ENDED) {
-                    Function1<String, Unit> l2 = DualAudioPlayer.this.getOnEnd();
-                    if (l2 != null) {
-                        l2.invoke("");
+                if (playbackState == Player.STATE_ENDED) {
+                    Function1<String, Unit> endListener = DualAudioPlayer.this.getOnEnd();
+                    if (endListener != null) {
+                        endListener.invoke("");
                         return;
                     }
                     return;
                 }
                 // Every state other than ended forwards the play-when-ready flag, not the state
                 // itself, so listeners may see the same value several times in a row.
-                Function1<Boolean, Unit> l3 = DualAudioPlayer.this.getOnStateChange();
-                if (l3 != null) {
-                    l3.invoke(Boolean.valueOf(z));
+                Function1<Boolean, Unit> stateListener = DualAudioPlayer.this.getOnStateChange();
+                if (stateListener != null) {
+                    stateListener.invoke(Boolean.valueOf(playWhenReady));
                 }
             }
 
@@ -160,8 +160,8 @@ public final class DualAudioPlayer implements PlayerControls {
     }
 
     @Override
-    public void setOnStateChange(@Nullable Function1<? super Boolean, Unit> l2) {
-        this.onStateChange = l2;
+    public void setOnStateChange(@Nullable Function1<? super Boolean, Unit> listener) {
+        this.onStateChange = listener;
     }
 
     @Override
@@ -206,23 +206,23 @@ public final class DualAudioPlayer implements PlayerControls {
     }
 
     @Override
-    public void setOnEnd(@Nullable Function1<? super String, Unit> l2) {
-        this.onEnd = l2;
+    public void setOnEnd(@Nullable Function1<? super String, Unit> listener) {
+        this.onEnd = listener;
     }
 
     @Override
-    public void setPlayerTwoVolume(float f2) {
-        this.mPlayerTwo.setVolume(f2);
+    public void setPlayerTwoVolume(float volume) {
+        this.mPlayerTwo.setVolume(volume);
     }
 
     @Override
-    public void setOnPlayerOnePositionChange(@Nullable Function1<? super Long, Unit> l2) {
-        this.onPlayerOnePositionChange = l2;
+    public void setOnPlayerOnePositionChange(@Nullable Function1<? super Long, Unit> listener) {
+        this.onPlayerOnePositionChange = listener;
     }
 
     @Override
-    public void setOnPlayerTwoPositionChange(@Nullable Function1<? super Long, Unit> l2) {
-        this.onPlayerTwoPositionChange = l2;
+    public void setOnPlayerTwoPositionChange(@Nullable Function1<? super Long, Unit> listener) {
+        this.onPlayerTwoPositionChange = listener;
     }
 
     @Override
@@ -232,9 +232,9 @@ public final class DualAudioPlayer implements PlayerControls {
     }
 
     @Override
-    public void preparePlayerTwo(@NotNull String str) {
-        // The string is a local file path, wrapped as a file Uri for a progressive source.
-        this.mPlayerTwo.prepare(new ProgressiveMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.fromFile(new File(str))));
+    public void preparePlayerTwo(@NotNull String path) {
+        // The path names a local file, wrapped as a file Uri for a progressive source.
+        this.mPlayerTwo.prepare(new ProgressiveMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.fromFile(new File(path))));
     }
 
     @Override
@@ -244,13 +244,13 @@ public final class DualAudioPlayer implements PlayerControls {
     }
 
     @Override
-    public void preparePlayerOne(@NotNull String str) {
-        this.mPlayerOne.prepare(new ProgressiveMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.fromFile(new File(str))));
+    public void preparePlayerOne(@NotNull String path) {
+        this.mPlayerOne.prepare(new ProgressiveMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.fromFile(new File(path))));
     }
 
     @Override
-    public void setPlayerOneVolume(float f2) {
-        this.mPlayerOne.setVolume(f2);
+    public void setPlayerOneVolume(float volume) {
+        this.mPlayerOne.setVolume(volume);
     }
 
     @Override
@@ -290,9 +290,9 @@ public final class DualAudioPlayer implements PlayerControls {
     }
 
     @Override
-    public void seekTo(long j2) {
+    public void seekTo(long positionMs) {
         // Both players jump to the same time so that the two tracks stay aligned.
-        this.mPlayerOne.seekTo(j2);
-        this.mPlayerTwo.seekTo(j2);
+        this.mPlayerOne.seekTo(positionMs);
+        this.mPlayerTwo.seekTo(positionMs);
     }
 }

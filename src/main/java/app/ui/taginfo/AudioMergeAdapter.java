@@ -52,11 +52,11 @@ public final class AudioMergeAdapter extends ItemListAdapter<AudioItem> {
         subTitleView.setText(item.getPath());
 
         AudioFileReader audioHelper = AudioFileReader.INSTANCE;
-        String name = item.getPath();
+        String path = item.getPath();
         CornerImageView thumbView = view.findViewById(ResourceIds.ViewIds.audioThumbInItemAudioInMerger);
 
         // Kotlin default-argument bridge: mask 4 leaves the third parameter at its default value
-        AudioFileReader.loadThumbnail$default(audioHelper, name, thumbView, null, 4, null);
+        AudioFileReader.loadThumbnail$default(audioHelper, path, thumbView, null, 4, null);
 
         AppCompatImageView dragIndicator = view.findViewById(ResourceIds.ViewIds.dragHandle);
         dragIndicator.setOnTouchListener(new View.OnTouchListener() {
