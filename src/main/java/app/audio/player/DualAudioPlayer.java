@@ -52,8 +52,8 @@ public final class DualAudioPlayer implements PlayerControls {
     public DualAudioPlayer() {
         this.mPlayerOne = new SimpleExoPlayer.Builder(MainApplication.Companion.getContext()).build();
         this.mPlayerTwo = new SimpleExoPlayer.Builder(MainApplication.Companion.getContext()).build();
-        // With repeat off the end state is reached. Player two copies player one's
-        // mode so the two never differ.
+        // With repeat off the end state is reached. Player two copies player one's mode so the two
+        // never differ.
         this.mPlayerOne.setRepeatMode(Player.REPEAT_MODE_OFF);
         this.mPlayerTwo.setRepeatMode(this.mPlayerOne.getRepeatMode());
         // The listener is attached to player one only, so player two's errors and state changes
@@ -66,9 +66,8 @@ public final class DualAudioPlayer implements PlayerControls {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // Only player one is listened to, so only its end
-                // is reported; onEnd gets an empty string, and onStateChange is not called for
-                // that event.
+                // Only player one is listened to, so only its end is reported; onEnd gets an empty
+                // string, and onStateChange is not called for that event.
                 if (playbackState == Player.STATE_ENDED) {
                     Function1<String, Unit> endListener = DualAudioPlayer.this.getOnEnd();
                     if (endListener != null) {
